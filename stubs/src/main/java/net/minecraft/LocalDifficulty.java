@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's LocalDifficulty: the stand-in world is always on normal difficulty.
+package net.minecraft;
+
+public final class LocalDifficulty {
+    public final float value;
+    public LocalDifficulty(float value) { this.value = value; }
+}

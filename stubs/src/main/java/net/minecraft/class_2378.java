@@ -1,0 +1,66 @@
+// Stand-in for Minecraft's Registry (class_2378): ids <-> values in registration order, with an optional default id for misses.
+package net.minecraft;
+
+import java.util.*;
+import java.util.stream.Stream;
+
+public class class_2378<T> implements Iterable<T> {
+    private final class_5321<? extends class_2378<T>> key;
+    private class_2960 defaultId;
+    private final Map<class_2960, T> byId = new LinkedHashMap<>();
+    private final Map<T, class_2960> ids = new IdentityHashMap<>();
+    private final Map<T, class_6880<T>> entries = new IdentityHashMap<>();
+    private final List<T> byRaw = new ArrayList<>();
+    private final Map<T, Integer> rawIds = new IdentityHashMap<>();
+
+    /** defaultId: entry given for a missing id / id given for an unknown value; null = none (null answers). */
+    public class_2378(class_5321<? extends class_2378<T>> key, class_2960 defaultId) { this.key = key; this.defaultId = defaultId; }
+
+    public class_5321<? extends class_2378<T>> getKey() { return key; }
+    public class_2960 getDefaultId() { return defaultId; }
+    public void setDefaultId(class_2960 id) { defaultId = id; }
+
+    /** register: adds the value under the id (ids are unique) and returns it. */
+    public static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T value) {
+        class_7923.bootstrap();
+        if (registry.byId.containsKey(id)) throw new IllegalStateException("Duplicate id " + id + " in " + registry.key.method_29177());
+        registry.byId.put(id, value);
+        registry.ids.put(value, id);
+        registry.rawIds.put(value, registry.byRaw.size());
+        registry.byRaw.add(value);
+        registry.entries.put(value, class_6880.of(value));
+        return value;
+    }
+
+    private void ensureLoaded() { class_7923.bootstrap(); }
+
+    /** getId: the id of the value, or the default id (null without one) for an unregistered value. */
+    public class_2960 method_10221(T value) { ensureLoaded(); class_2960 id = ids.get(value); return id != null ? id : defaultId; }
+    /** get: the value under the id, or the default entry (null without one) for a missing id. */
+    public T method_10223(class_2960 id) {
+        ensureLoaded();
+        T v = id == null ? null : byId.get(id);
+        return v != null || defaultId == null ? v : byId.get(defaultId);
+    }
+    public boolean method_10250(class_2960 id) { ensureLoaded(); return byId.containsKey(id); }
+    public Optional<T> getOrEmpty(class_2960 id) { ensureLoaded(); return Optional.ofNullable(id == null ? null : byId.get(id)); }
+    public boolean contains(T value) { ensureLoaded(); return ids.containsKey(value); }
+    public class_6880<T> getEntry(T value) { ensureLoaded(); return entries.computeIfAbsent(value, class_6880::of); }
+    public int getRawId(T value) { ensureLoaded(); return rawIds.getOrDefault(value, -1); }
+    public T get(int rawId) { ensureLoaded(); return rawId >= 0 && rawId < byRaw.size() ? byRaw.get(rawId) : method_10223(defaultId); }
+    public Set<class_2960> getIds() { ensureLoaded(); return Collections.unmodifiableSet(byId.keySet()); }
+    public Set<Map.Entry<class_2960, T>> getEntrySet() { ensureLoaded(); return Collections.unmodifiableMap(byId).entrySet(); }
+    public int size() { ensureLoaded(); return byRaw.size(); }
+    public Stream<T> stream() { ensureLoaded(); return byRaw.stream(); }
+    @Override public Iterator<T> iterator() { ensureLoaded(); return Collections.unmodifiableList(byRaw).iterator(); }
+
+    /** iterateEntries: the registered members of the tag (TagKey members or BLOCKS' class_3481.isIn), in registration order. */
+    public Iterable<class_6880<T>> method_40286(class_6862<T> tag) {
+        ensureLoaded();
+        List<class_6880<T>> out = new ArrayList<>();
+        for (T v : byRaw) if (tag.contains(v) || class_3481.isIn(tag, v)) out.add(entries.get(v));
+        return out;
+    }
+
+    @Override public String toString() { return "Registry[" + key.method_29177() + "]"; }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's Box (class_238): an axis-aligned box with expand, intersect, contains and a segment raycast.
+package net.minecraft;
+
+import java.util.Optional;
+
+public class class_238 {
+    public final double minX, minY, minZ, maxX, maxY, maxZ;
+
+    public class_238(double x1, double y1, double z1, double x2, double y2, double z2) {
+        minX = Math.min(x1, x2); minY = Math.min(y1, y2); minZ = Math.min(z1, z2);
+        maxX = Math.max(x1, x2); maxY = Math.max(y1, y2); maxZ = Math.max(z1, z2);
+    }
+    /** The unit box of a block. */
+    public class_238(class_2338 p) { this(p.x, p.y, p.z, p.x + 1, p.y + 1, p.z + 1); }
+    public class_238(class_243 a, class_243 b) { this(a.field_1352, a.field_1351, a.field_1350, b.field_1352, b.field_1351, b.field_1350); }
+
+    public class_238 method_1009(double x, double y, double z) {
+        return new class_238(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
+    }
+    public class_238 method_1014(double d) { return method_1009(d, d, d); }
+    public boolean method_994(class_238 o) {
+        return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
+    }
+    public boolean contains(double x, double y, double z) {
+        return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
+    }
+    public boolean contains(class_243 v) { return contains(v.field_1352, v.field_1351, v.field_1350); }
+    public class_238 offset(double x, double y, double z) { return new class_238(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z); }
+    public class_243 getCenter() { return new class_243((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
+
+    /** raycast: the first point where the segment from -> to enters the box (slab method); none when it starts inside. */
+    public Optional<class_243> method_992(class_243 from, class_243 to) {
+        double[] o = {from.field_1352, from.field_1351, from.field_1350};
+        double[] d = {to.field_1352 - o[0], to.field_1351 - o[1], to.field_1350 - o[2]};
+        double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ};
+        double tMin = 0, tMax = 1;
+        for (int i = 0; i < 3; i++) {
+            if (Math.abs(d[i]) < 1e-12) {
+                if (o[i] < lo[i] || o[i] > hi[i]) return Optional.empty();
+            } else {
+                double t1 = (lo[i] - o[i]) / d[i], t2 = (hi[i] - o[i]) / d[i];
+                tMin = Math.max(tMin, Math.min(t1, t2));
+                tMax = Math.min(tMax, Math.max(t1, t2));
+                if (tMin > tMax) return Optional.empty();
+            }
+        }
+        if (tMin <= 0 && contains(from)) return Optional.empty();
+        return Optional.of(new class_243(o[0] + d[0] * tMin, o[1] + d[1] * tMin, o[2] + d[2] * tMin));
+    }
+
+    @Override public String toString() { return "Box[" + minX + ", " + minY + ", " + minZ + " -> " + maxX + ", " + maxY + ", " + maxZ + "]"; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ChunkTicketType (class_3230): a named reason to keep chunks loaded, with a lifetime in ticks (0 = until removed).
+package net.minecraft;
+
+import java.util.Comparator;
+
+public final class class_3230<T> {
+    public final String name;
+    public final Comparator<T> comparator;
+    public final long lifetime;
+
+    private class_3230(String name, Comparator<T> comparator, long lifetime) { this.name = name; this.comparator = comparator; this.lifetime = lifetime; }
+
+    public static <T> class_3230<T> method_20628(String name, Comparator<T> comparator, int lifetime) { return new class_3230<>(name, comparator, lifetime); }
+
+    @Override public String toString() { return name; }
+}

@@ -1,0 +1,119 @@
+// Stand-in for Minecraft's DrawContext (class_332): records each draw call of a frame as an op, and can paint them into a PNG.
+package net.minecraft;
+
+import java.awt.AlphaComposite;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import javax.imageio.ImageIO;
+
+public class class_332 {
+    /** One draw call; x2/y2 are used by fills and entity boxes. */
+    public record Op(String kind, int x, int y, int x2, int y2, int color, String text) {
+        @Override
+        public String toString() {
+            return kind + " " + x + "," + y + (kind.equals("entity") ? "-" + x2 + "," + y2 : "") + " \"" + text + "\""
+                    + (kind.equals("text") ? String.format(" #%06X", color & 0xFFFFFF) : "");
+        }
+    }
+
+    public final List<Op> ops = new ArrayList<>();
+    private final int width, height;
+
+    public class_332(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public void method_25294(int x1, int y1, int x2, int y2, int color) {
+        ops.add(new Op("fill", Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), color, ""));
+    }
+
+    /** Records a text; returns the x after it, as Minecraft does. */
+    public int drawString(String text, int x, int y, int color) {
+        ops.add(new Op("text", x, y, x, y, color, text));
+        return x + class_327.GLYPH * text.length();
+    }
+
+    public int method_27535(class_327 tr, class_2561 text, int x, int y, int color) {
+        return drawString(text.getString(), x, y, color);
+    }
+
+    public int method_35720(class_327 tr, class_5481 text, int x, int y, int color) {
+        return drawString(text.getString(), x, y, color);
+    }
+
+    public void method_27534(class_327 tr, class_2561 text, int centerX, int y, int color) {
+        drawString(text.getString(), centerX - tr.method_27525(text) / 2, y, color);
+    }
+
+    public void method_51427(class_1799 stack, int x, int y) {
+        if (!stack.method_7960()) ops.add(new Op("item", x, y, x + 16, y + 16, 0, class_7923.field_41178.method_10221(stack.method_7909()).toString()));
+    }
+
+    /** The count in the slot's corner: the given text, or the stack's count when above one. */
+    public void method_51432(class_327 tr, class_1799 stack, int x, int y, String countOverride) {
+        if (stack.method_7960()) return;
+        String count = countOverride != null ? countOverride : stack.method_7947() > 1 ? String.valueOf(stack.method_7947()) : null;
+        if (count != null) ops.add(new Op("count", x + 17 - tr.method_1727(count), y + 9, x + 17, y + 17, 0xFFFFFFFF, count));
+    }
+
+    public void method_51438(class_327 tr, class_2561 text, int x, int y) {
+        ops.add(new Op("tooltip", x + 12, y - 12, x + 12 + tr.method_27525(text) + 6, y, 0xFFFFFFFF, text.getString()));
+    }
+
+    /** A living entity drawn in a box (InventoryScreen.drawEntity); the text says what its renderer shows. */
+    public void entity(int x1, int y1, int x2, int y2, String what) {
+        ops.add(new Op("entity", x1, y1, x2, y2, 0, what));
+    }
+
+    /** Paints the recorded frame at twice the GUI scale: fills, texts, items as labelled tiles, tooltips. */
+    public void paint(Path png) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        int s = 2;
+        BufferedImage img = new BufferedImage(width * s, height * s, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x5B7F3A));
+        g.fillRect(0, 0, width * s, height * s);
+        g.setColor(new Color(0x87A8E0));
+        g.fillRect(0, 0, width * s, height * s / 2);
+        g.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 15));
+        for (Op op : ops) {
+            switch (op.kind) {
+                case "fill" -> {
+                    g.setComposite(AlphaComposite.SrcOver);
+                    g.setColor(new Color(op.color, true));
+                    g.fillRect(op.x * s, op.y * s, (op.x2 - op.x) * s, (op.y2 - op.y) * s);
+                }
+                case "item", "entity" -> {
+                    g.setColor(new Color(0xFF000000 | (op.text.hashCode() & 0x7F7F7F) + 0x404040, true));
+                    g.fillRect(op.x * s + 2, op.y * s + 2, (op.x2 - op.x) * s - 4, (op.y2 - op.y) * s - 4);
+                    g.setColor(Color.WHITE);
+                    String name = op.text.substring(op.text.indexOf(':') + 1);
+                    g.drawString(name.substring(0, Math.min(name.length(), op.kind.equals("item") ? 3 : 20)), op.x * s + 3, op.y * s + 20);
+                }
+                case "tooltip" -> {
+                    g.setColor(new Color(0xF0100010, true));
+                    g.fillRect(op.x * s - 6, op.y * s - 6, (op.x2 - op.x) * s + 6, 30);
+                    text(g, op.text, op.x * s, op.y * s, op.color);
+                }
+                default -> text(g, op.text, op.x * s, op.y * s, op.color);
+            }
+        }
+        g.dispose();
+        ImageIO.write(img, "png", png.toFile());
+    }
+
+    private static void text(Graphics2D g, String text, int x, int y, int color) {
+        g.setColor(new Color(0x3F3F3F));
+        g.drawString(text, x + 2, y + 16);
+        // Like Minecraft, a text colour without alpha is drawn opaque.
+        g.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
+        g.drawString(text, x, y + 14);
+    }
+}
