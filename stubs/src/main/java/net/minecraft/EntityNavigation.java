@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's EntityNavigation. Plain rule instead of A*: the path is a straight line of standable
-// spots (one block up or down per step, wading through water); it ends where the line is blocked. A mob that makes
-// no progress for 30 ticks sidesteps once, then gives up (the navigation becomes idle).
+// Stand-in for Minecraft's EntityNavigation. Plain rule instead of A*: the path is a straight line of standable spots (one block up or down per step, wading through water); it ends where the line is blocked. A mob that makes no progress for 30 ticks sidesteps once, then gives up (the navigation becomes idle).
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GoalSelector: each tick stops goals that should not continue, starts goals by priority
-// (a goal may take a control from a running goal of a later priority), then ticks the running goals.
+// Stand-in for Minecraft's GoalSelector: each tick stops goals that should not continue, starts goals by priority (a goal may take a control from a running goal of a later priority), then ticks the running goals.
 package net.minecraft;
 
 import java.util.*;

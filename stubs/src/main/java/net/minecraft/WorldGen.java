@@ -41,8 +41,8 @@ public final class WorldGen {
         for (int o = 0; o < ores.length; o++) {
             class_2680 ore = state(ores[o]);
             for (int v = 0; v < veins[o]; v++) {
-                int spread = o < 3 ? 28 : 14; // the rarer ores lie within 14 blocks of spawn (MineTask's deep search is 16 wide)
-                int cx = r.nextInt(2 * spread + 1) - spread, cz = r.nextInt(2 * spread + 1) - spread, cy = o < 4 ? 52 + r.nextInt(7) : 46 + r.nextInt(10);
+                // within 14 blocks of spawn: the mod's ore searches reach 96 down but only 16 sideways
+                int cx = r.nextInt(29) - 14, cz = r.nextInt(29) - 14, cy = o < 4 ? 52 + r.nextInt(7) : 46 + r.nextInt(10);
                 for (int i = 0; i < 5 + r.nextInt(4); i++)
                     put(cx + r.nextInt(3) - 1, Math.min(59, cy + r.nextInt(2)), cz + r.nextInt(3) - 1, ore);
             }

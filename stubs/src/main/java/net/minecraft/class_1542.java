@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ItemEntity (class_1542): a dropped stack that falls, waits out its pickup delay,
-// goes into the inventory of a player standing at it, and despawns after 5 minutes.
+// Stand-in for Minecraft's ItemEntity (class_1542): a dropped stack that falls, waits out its pickup delay, goes into the inventory of a player standing at it, and despawns after 5 minutes.
 package net.minecraft;
 
 public class class_1542 extends class_1297 {

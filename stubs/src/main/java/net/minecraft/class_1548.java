@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's CreeperEntity (class_1548): chases like a zombie; plain rule: when in reach it explodes lightly
-// (living entities within 3 blocks take up to 7 damage, no blocks break) and is gone.
+// Stand-in for Minecraft's CreeperEntity (class_1548): chases like a zombie; plain rule: when in reach it lights a 1.5 s fuse, then explodes lightly (living entities within 3 blocks take up to 7 damage, no blocks break) and is gone.
 package net.minecraft;
 
 public class class_1548 extends PathAwareEntity implements class_1569 {
@@ -16,10 +15,22 @@ public class class_1548 extends PathAwareEntity implements class_1569 {
         field_6185.method_6277(2, new class_1399(this));
     }
 
+    private int fuse;
+
+    /** In reach the fuse is lit; 30 ticks later it explodes unless the target got more than 7 blocks away. */
     @Override
     public boolean tryAttack(class_1297 target) {
-        explode();
-        return true;
+        if (fuse == 0) fuse = 1;
+        return false;
+    }
+
+    @Override
+    protected void tickAi() {
+        super.tickAi();
+        if (fuse == 0) return;
+        class_1309 t = method_5968();
+        if (t == null || method_5858(t) > 49) fuse = 0;
+        else if (++fuse > 30) explode();
     }
 
     public void explode() {

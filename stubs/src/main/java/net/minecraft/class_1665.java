@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's PersistentProjectileEntity (class_1665): an arrow that flies under gravity, hurts the first
-// living entity on its line, sticks in blocks and can then be picked up (per its pickup permission).
+// Stand-in for Minecraft's PersistentProjectileEntity (class_1665): an arrow that flies under gravity, hurts the first living entity on its line, sticks in blocks and can then be picked up (per its pickup permission).
 package net.minecraft;
 
 import java.util.Optional;

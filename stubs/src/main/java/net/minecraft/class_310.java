@@ -9,7 +9,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 public class class_310 {
     private static class_310 instance;
     /** The scaled window size (a 854x480 window at GUI scale 2, rounded up). */
-    public final int width = 427, height = 240;
+    public int width = 427, height = 240;
     public final class_327 textRenderer = new class_327();
     public class_437 field_1755;
     public class_1657 field_1724;
@@ -26,8 +26,13 @@ public class class_310 {
         return instance;
     }
 
-    /** The player joins (or changed world): the client shows the player's world. */
+    /** The player joins: the client shows the player's world (a world change is picked up on each sync). */
     public void joinWorld(class_3222 player) {
+        if (player != field_1724) { // a new session: nothing of the last one stays open
+            field_1755 = null;
+            shownHandler = null;
+            mouseX = mouseY = -1;
+        }
         field_1724 = player;
         syncWorld();
     }
@@ -81,6 +86,13 @@ public class class_310 {
         if (field_1755 != null) field_1755.removed();
         field_1755 = screen;
         if (screen != null) screen.init(this, width, height);
+    }
+
+    /** A window resize: the open screen is laid out again for the new scaled size. */
+    public void resize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        if (field_1755 != null) field_1755.init(this, width, height);
     }
 
     /** One client tick: world view and crosshair, the open screen, then END_CLIENT_TICK (key bindings are drained there). */

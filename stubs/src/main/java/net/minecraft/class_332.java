@@ -14,7 +14,11 @@ import javax.imageio.ImageIO;
 
 public class class_332 {
     /** One draw call; x2/y2 are used by fills and entity boxes. */
-    public record Op(String kind, int x, int y, int x2, int y2, int color, String text) {
+    public record Op(String kind, int x, int y, int x2, int y2, int color, String text, class_5348 styled) {
+        Op(String kind, int x, int y, int x2, int y2, int color, String text) {
+            this(kind, x, y, x2, y2, color, text, null);
+        }
+
         @Override
         public String toString() {
             return kind + " " + x + "," + y + (kind.equals("entity") ? "-" + x2 + "," + y2 : "") + " \"" + text + "\""
@@ -40,16 +44,23 @@ public class class_332 {
         return x + class_327.GLYPH * text.length();
     }
 
+    /** A styled text: recorded whole, painted piece by piece in each piece's own colour. */
+    public int drawStyled(class_5348 text, int x, int y, int color) {
+        String s = text.getString();
+        ops.add(new Op("text", x, y, x, y, color, s, text));
+        return x + class_327.GLYPH * s.length();
+    }
+
     public int method_27535(class_327 tr, class_2561 text, int x, int y, int color) {
-        return drawString(text.getString(), x, y, color);
+        return drawStyled(text, x, y, color);
     }
 
     public int method_35720(class_327 tr, class_5481 text, int x, int y, int color) {
-        return drawString(text.getString(), x, y, color);
+        return drawStyled(text::visit, x, y, color);
     }
 
     public void method_27534(class_327 tr, class_2561 text, int centerX, int y, int color) {
-        drawString(text.getString(), centerX - tr.method_27525(text) / 2, y, color);
+        drawStyled(text, centerX - tr.method_27525(text) / 2, y, color);
     }
 
     public void method_51427(class_1799 stack, int x, int y) {
@@ -82,7 +93,7 @@ public class class_332 {
         g.fillRect(0, 0, width * s, height * s);
         g.setColor(new Color(0x87A8E0));
         g.fillRect(0, 0, width * s, height * s / 2);
-        g.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 15));
+        g.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 19));
         for (Op op : ops) {
             switch (op.kind) {
                 case "fill" -> {
@@ -102,7 +113,16 @@ public class class_332 {
                     g.fillRect(op.x * s - 6, op.y * s - 6, (op.x2 - op.x) * s + 6, 30);
                     text(g, op.text, op.x * s, op.y * s, op.color);
                 }
-                default -> text(g, op.text, op.x * s, op.y * s, op.color);
+                default -> {
+                    if (op.styled == null) text(g, op.text, op.x * s, op.y * s, op.color);
+                    else {
+                        int[] x = {op.x * s};
+                        op.styled.visit((style, piece) -> {
+                            text(g, piece, x[0], op.y * s, style.color() != null ? style.color() : op.color);
+                            x[0] += piece.length() * class_327.GLYPH * s;
+                        });
+                    }
+                }
             }
         }
         g.dispose();
