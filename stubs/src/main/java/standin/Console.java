@@ -164,7 +164,7 @@ public final class Console {
             }
     }
 
-    /** A key by GLFW code, by single letter or digit, or by name (escape, enter, tab, backspace, space, left, right, up, down). */
+    /** A key by GLFW code, by single letter or digit, or by name (escape, enter, tab, backspace, space, shift, left, right, up, down). */
     static int keyCode(String name) {
         if (name.matches("\\d{2,}")) return Integer.parseInt(name);
         if (name.length() == 1) return Character.toUpperCase(name.charAt(0));
@@ -174,6 +174,7 @@ public final class Console {
             case "tab" -> GLFW.GLFW_KEY_TAB;
             case "backspace" -> GLFW.GLFW_KEY_BACKSPACE;
             case "space" -> GLFW.GLFW_KEY_SPACE;
+            case "shift" -> GLFW.GLFW_KEY_LEFT_SHIFT;
             case "left" -> GLFW.GLFW_KEY_LEFT;
             case "right" -> GLFW.GLFW_KEY_RIGHT;
             case "up" -> GLFW.GLFW_KEY_UP;

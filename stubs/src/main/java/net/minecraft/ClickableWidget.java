@@ -36,7 +36,7 @@ public abstract class ClickableWidget {
         if (tr.method_27525(text) <= room) {
             context.method_27534(tr, text, (left + right) / 2, y, color);
         } else {
-            context.drawString(tr.trim(text.getString(), room), left, y, color);
+            context.drawStyled(tr.method_1714(text, room), left, y, color);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityNavigation. Plain rule instead of A*: the path is a straight line of standable spots (one block up or down per step, wading through water); it ends where the line is blocked. A mob that makes no progress for 30 ticks sidesteps once, then gives up (the navigation becomes idle).
+// Stand-in for Minecraft's EntityNavigation: plain rule instead of A*: a straight line of standable spots (one block up or down per step, drops up to 3, wading when allowed), else a two-leg detour by a side point; 30 ticks without progress mean one sidestep, then the navigation gives up (idle).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -17,7 +17,6 @@ public class EntityNavigation {
 
     public void method_6354(boolean canSwim) { this.canSwim = canSwim; }
     public boolean method_6357() { return path == null; }
-    public class_11 getCurrentPath() { return path; }
     public void method_6340() { path = null; mob.method_5962().stop(); }
 
     public boolean method_6337(double x, double y, double z, double speed) {
@@ -73,7 +72,7 @@ public class EntityNavigation {
         }
         if (nodes.isEmpty() && !near(end, pos, distance)) return null;
         if (nodes.isEmpty()) nodes.add(end);
-        return new class_11(nodes, pos.method_10062(), near(end, pos, distance));
+        return new class_11(nodes, near(end, pos, distance));
     }
 
     private static boolean near(class_2338 a, class_2338 b, int distance) { return Math.sqrt(a.method_10262(b)) <= distance + 1; }

@@ -15,12 +15,6 @@ public class GoalSelector {
         entries.sort(Comparator.comparingInt(e -> e.priority)); // stable: same priority keeps insertion order
     }
 
-    public List<class_1352> getRunningGoals() {
-        List<class_1352> list = new ArrayList<>();
-        for (Entry e : entries) if (e.running) list.add(e.goal);
-        return list;
-    }
-
     public void tick() {
         for (Entry e : entries) if (e.running && !e.goal.method_6266()) stop(e);
         for (Entry e : new ArrayList<>(entries)) {

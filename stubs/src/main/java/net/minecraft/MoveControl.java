@@ -7,6 +7,5 @@ public class MoveControl {
 
     public void method_6239(double x, double y, double z, double speed) { mob.walkTowards(x, y, z, speed); }
     public void stop() { mob.stopWalking(); }
-    public boolean isMoving() { return mob.isWalking(); }
     public void tick() { }
 }

@@ -60,12 +60,6 @@ public class PlayerInventory implements class_1263 {
         if (!stack.method_7960()) { player.method_5775(stack.method_7972()); stack.method_7934(stack.method_7947()); }
     }
 
-    public int count(class_1792 item) {
-        int n = 0;
-        for (int i = 0; i < size(); i++) if (getStack(i).method_31574(item)) n += getStack(i).method_7947();
-        return n;
-    }
-
     public class_2499 writeNbt(DynamicRegistryManager registries) {
         class_1277 copy = new class_1277(size());
         for (int i = 0; i < size(); i++) copy.method_5447(i, getStack(i));

@@ -5,13 +5,11 @@ import java.util.List;
 
 public class class_11 {
     private final List<class_2338> nodes;
-    private final class_2338 target;
     private final boolean reaches;
     private int index;
 
-    public class_11(List<class_2338> nodes, class_2338 target, boolean reaches) { this.nodes = nodes; this.target = target; this.reaches = reaches; }
+    public class_11(List<class_2338> nodes, boolean reaches) { this.nodes = nodes; this.reaches = reaches; }
     public boolean method_21655() { return reaches; }
-    public class_2338 getTarget() { return target; }
     public List<class_2338> getNodes() { return nodes; }
     public boolean isFinished() { return index >= nodes.size(); }
     public class_2338 currentNode() { return nodes.get(index); }

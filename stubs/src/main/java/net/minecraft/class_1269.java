@@ -7,5 +7,4 @@ public enum class_1269 {
     /** success(swingHand): SUCCESS on the client side, CONSUME on the server, as in Minecraft. */
     public static class_1269 method_29236(boolean client) { return client ? field_5812 : field_21466; }
     @Override public String toString() { return new String[]{"SUCCESS", "CONSUME", "PASS", "FAIL"}[ordinal()]; }
-    public boolean isAccepted() { return this == field_5812 || this == field_21466; }
 }

@@ -19,7 +19,7 @@ public abstract class class_1297 {
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
     public double prevX, prevY, prevZ;
-    private float yaw, pitch, headYaw;
+    private float yaw, pitch;
     public double velX, velY, velZ;
     private boolean onGround, touchingWater, sneaking, invisible, customNameVisible;
     private class_5529 removalReason;
@@ -70,11 +70,9 @@ public abstract class class_1297 {
     }
     public float method_36454() { return yaw; }
     public float getPitch() { return pitch; }
-    public float getHeadYaw() { return headYaw; }
     public void setYaw(float yaw) { this.yaw = yaw; }
-    public void setHeadYaw(float headYaw) { this.headYaw = headYaw; }
     public void setPitch(float pitch) { this.pitch = Math.max(-90, Math.min(90, pitch)); }
-    public void setYawPitch(float yaw, float pitch) { setYaw(yaw); setHeadYaw(yaw); setPitch(pitch); }
+    public void setYawPitch(float yaw, float pitch) { setYaw(yaw); setPitch(pitch); }
     /** Turns to look at a point (yaw 0 = south, 90 = west, as in Minecraft). */
     public void lookAtPoint(double tx, double ty, double tz) {
         double dx = tx - x, dy = ty - getEyeY(), dz = tz - z;
@@ -106,23 +104,17 @@ public abstract class class_1297 {
     public boolean method_5715() { return sneaking; }
     public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
     public boolean method_5767() { return invisible; }
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
     public boolean method_5805() { return removalReason == null; }
     public boolean isRemoved() { return removalReason != null; }
-    public class_5529 getRemovalReason() { return removalReason; }
     public void method_5650(class_5529 reason) { if (removalReason == null) removalReason = reason; }
     public void method_31472() { method_5650(class_5529.field_26999); }
-    /** Lets an entity that was unloaded with its chunk live again when the chunk comes back. */
-    public void unsetRemoved() { removalReason = null; }
     public boolean method_5780(String tag) { return commandTags.size() < 1024 && commandTags.add(tag); }
-    public Set<String> getCommandTags() { return commandTags; }
 
     // --- names ---
     public void method_5665(class_2561 name) { customName = name; }
     public class_2561 method_5797() { return customName; }
     public boolean method_16914() { return customName != null; }
     public void method_5880(boolean visible) { customNameVisible = visible; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public class_2561 method_5477() { return customName != null ? customName : type.method_5897(); }
     public class_2561 method_5476() { return method_5477(); }
 

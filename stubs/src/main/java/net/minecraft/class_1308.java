@@ -38,7 +38,6 @@ public abstract class class_1308 extends class_1309 {
     public boolean isAttacking() { return attacking; }
     public void method_5952(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
     public void method_5971() { persistent = true; }
-    public boolean isPersistent() { return persistent || method_17326(); }
     public boolean method_17326() { return false; }
     public void method_5946(class_1304 slot, float chance) { dropChances.put(slot, chance); }
     @Override protected boolean canOpenDoors() { return navigation instanceof class_1409 n && n.canPathThroughDoors(); }

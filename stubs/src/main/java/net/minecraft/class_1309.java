@@ -55,7 +55,6 @@ public abstract class class_1309 extends class_1297 {
     public void method_6033(float health) { field_6011.method_12778(HEALTH, Math.max(0f, Math.min(health, method_6063()))); }
     public float method_6063() { return (float) getAttributeValue(class_5134.field_23716); }
     public void method_6025(float amount) { if (method_6032() > 0) method_6033(method_6032() + amount); }
-    public boolean isDead() { return dead || method_6032() <= 0; }
     @Override public boolean method_5805() { return super.method_5805() && method_6032() > 0; }
     public boolean method_6109() { return false; }
 
@@ -65,7 +64,6 @@ public abstract class class_1309 extends class_1297 {
     public class_1799 method_6047() { return method_6118(class_1304.field_6173); }
     public class_1799 getOffHandStack() { return method_6118(offHandSlot()); }
     public class_1799 method_5998(class_1268 hand) { return hand == class_1268.field_5808 ? method_6047() : getOffHandStack(); }
-    public void setStackInHand(class_1268 hand, class_1799 stack) { method_5673(hand == class_1268.field_5808 ? class_1304.field_6173 : offHandSlot(), stack); }
     protected static class_1304 offHandSlot() {
         for (class_1304 s : class_1304.values())
             if (s != class_1304.field_6173 && s.method_5925() == class_1304.field_6173.method_5925()) return s;
@@ -79,7 +77,6 @@ public abstract class class_1309 extends class_1297 {
     public void method_6019(class_1268 hand) { if (!method_5998(hand).method_7960()) { activeHand = hand; itemUseTicks = 0; } }
     public void method_6021() { activeHand = null; itemUseTicks = 0; }
     public boolean method_6115() { return activeHand != null; }
-    public class_1268 getActiveHand() { return activeHand; }
     public int method_6048() { return method_6115() ? itemUseTicks : 0; }
     /** The pickup animation packet of Minecraft; the console host shows pickups through inventories instead. */
     public void method_6103(class_1297 item, int count) { }
@@ -159,7 +156,6 @@ public abstract class class_1309 extends class_1297 {
         walkSpeed = Math.min(0.6, getAttributeValue(class_5134.field_23719) * speedMultiplier * 0.8);
     }
     public void stopWalking() { walking = false; }
-    public boolean isWalking() { return walking; }
 
     protected boolean isSolid(class_2338 pos) {
         class_1937 w = method_37908();

@@ -10,9 +10,7 @@ public abstract class class_1321 extends class_1429 {
     protected class_1321(class_1299<? extends class_1321> type, class_1937 world) { super(type, world); }
 
     public UUID method_6139() { return ownerUuid; }
-    public void setOwnerUuid(UUID uuid) { ownerUuid = uuid; }
     public boolean method_6181() { return tamed; }
-    public void setTamed(boolean tamed) { this.tamed = tamed; }
     public void method_6170(class_1657 player) { tamed = true; ownerUuid = player.method_5667(); }
 
     /** The owner when it is a player in this same world, else null. */

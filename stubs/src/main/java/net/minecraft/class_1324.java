@@ -15,11 +15,7 @@ public class class_1324 {
         this.attribute = attribute; this.baseValue = baseValue; this.onChange = onChange;
     }
     public class_6880<class_1320> getAttribute() { return attribute; }
-    public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double value) { baseValue = value; onChange.accept(this); }
-    public Map<class_2960, class_1322> getModifiers() { return modifiers; }
     public void addModifier(class_1322 modifier) { modifiers.put(modifier.id(), modifier); onChange.accept(this); }
-    public void removeModifier(class_2960 id) { if (modifiers.remove(id) != null) onChange.accept(this); }
     /** overwritePersistentModifier: replaces the modifier with the same id. */
     public void method_61163(class_1322 modifier) { addModifier(modifier); }
 

@@ -29,7 +29,6 @@ public abstract class class_1429 extends class_1296 {
     public boolean method_6479() { return loveTicks > 0; }
     public boolean method_6482() { return loveTicks <= 0; }
     public void method_6480(class_1657 player) { loveTicks = 600; }
-    public void resetLoveTicks() { loveTicks = 0; }
 
     @Override
     protected class_1269 method_5992(class_1657 player, class_1268 hand) {

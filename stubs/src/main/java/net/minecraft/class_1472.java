@@ -8,8 +8,6 @@ public class class_1472 extends class_1429 {
     @Override public boolean method_6481(class_1799 stack) { return stack.method_31574(class_1802.field_8861); }
     @Override public class_1296 method_5613(class_3218 world, class_1296 other) { return class_1299.SHEEP.method_5883(world); }
 
-    public boolean isSheared() { return sheared; }
-    public void setSheared(boolean sheared) { this.sheared = sheared; }
     public boolean method_27072() { return method_5805() && !sheared && !method_6109(); }
     public void method_6636(class_3419 category) {
         sheared = true;

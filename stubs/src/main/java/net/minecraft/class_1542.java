@@ -16,6 +16,7 @@ public class class_1542 extends class_1297 {
 
     @Override protected void method_5693(class_2945.class_9222 builder) { builder.method_56912(STACK, class_1799.field_8037); }
 
+    @Override public class_2561 method_5477() { return method_6983().method_7964(); }
     public class_1799 method_6983() { return field_6011.method_12789(STACK); }
     public void method_6979(class_1799 stack) { field_6011.method_12778(STACK, stack); }
     public boolean method_6977() { return pickupDelay > 0; }

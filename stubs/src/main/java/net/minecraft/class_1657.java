@@ -22,7 +22,7 @@ public abstract class class_1657 extends class_1309 {
         return method_26827().add(class_5134.field_23721, 1.0).add(class_5134.field_23719, 0.1);
     }
 
-    public String getNameString() { return name; }
+    @Override public double getEyeY() { return method_23318() + 1.62; }
     @Override public class_2561 method_5477() { return class_2561.method_43470(name); }
     public PlayerInventory method_31548() { return inventory; }
     public PlayerAbilities method_31549() { return abilities; }

@@ -74,8 +74,12 @@ public abstract class class_1937 implements class_1924 {
             class_2586 created = state.method_26204().createBlockEntityFor(p, state);
             if (created != null) { created.world = this; data.blockEntities.put(k, created); }
         }
+        if (old.method_26164(class_3481.field_15475) && !state.method_26164(class_3481.field_15475)) onLogRemoved(p);
         return true;
     }
+
+    /** A log was removed: the server world schedules decay checks for the natural leaves around it. */
+    protected void onLogRemoved(class_2338 pos) { }
 
     /** removeBlock: the block becomes air (the stand-in has no flowing fluids). */
     public boolean method_8650(class_2338 pos, boolean move) { return method_8501(pos, air()); }

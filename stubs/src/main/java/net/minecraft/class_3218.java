@@ -15,6 +15,7 @@ public class class_3218 extends class_1937 {
     private final ServerChunkManager chunks = new ServerChunkManager(this);
     private final PersistentStateManager states;
     private final List<int[]> viewers = new ArrayList<>();
+    private final Map<Long, Long> leafChecks = new HashMap<>(); // leaves position -> tick of its decay check
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key, Path dir) {
         super(new Data(server, key, new WorldGen(key != field_25179), WorldGen.SEED ^ key.method_29177().hashCode()), false);
@@ -56,7 +57,33 @@ public class class_3218 extends class_1937 {
         for (class_2586 be : new ArrayList<>(data.blockEntities.values()))
             if (be.world == this && isChunkLoaded(be.pos.method_10263() >> 4, be.pos.method_10260() >> 4)) be.tick();
         if (data.time % 20 == 0) randomTicks();
+        decayLeaves();
         data.entities.removeIf(class_1297::isRemoved);
+    }
+
+    /** Plain rule for leaf decay: natural leaves near a removed log are checked after 10-70 ticks and decay (with drops) when no log is within 4 blocks. */
+    @Override
+    protected void onLogRemoved(class_2338 pos) {
+        for (class_2338 p : class_2338.method_10097(pos.method_10069(-5, -5, -5), pos.method_10069(5, 5, 5)))
+            if (isNaturalLeaves(method_8320(p))) leafChecks.putIfAbsent(p.method_10063(), data.time + 10 + data.random.method_43048(60));
+    }
+
+    private static boolean isNaturalLeaves(class_2680 s) {
+        return s.method_26164(class_3481.field_15503) && s.method_28498(class_2397.field_11200) && !s.method_11654(class_2397.field_11200);
+    }
+
+    private void decayLeaves() {
+        for (Iterator<Map.Entry<Long, Long>> it = leafChecks.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Long, Long> e = it.next();
+            if (e.getValue() > data.time) continue;
+            it.remove();
+            class_2338 p = class_2338.method_10092(e.getKey());
+            if (!isNaturalLeaves(method_8320(p))) continue;
+            boolean held = false;
+            for (class_2338 q : class_2338.method_10097(p.method_10069(-4, -4, -4), p.method_10069(4, 4, 4)))
+                if (method_8320(q).method_26164(class_3481.field_15475)) { held = true; break; }
+            if (!held) method_8651(p, true, null);
+        }
     }
 
     /** Plain rule for random ticks: every 20 ticks each placed crop or sapling in a loaded chunk gets one. */

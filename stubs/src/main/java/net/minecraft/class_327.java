@@ -21,27 +21,49 @@ public class class_327 {
     }
 
     public class_5348 method_1714(class_5348 text, int width) {
-        return class_5348.method_29430(trim(text.getString(), width));
+        Flat f = Flat.of(text);
+        return f.part(0, trim(f.text, width).length());
     }
 
-    /** Breaks at spaces so each line fits the width; a word longer than a line is cut. */
+    /** Breaks at spaces so each line fits the width (a word longer than a line is cut); keeps each piece's style. */
     public List<class_5481> method_1728(class_5348 text, int width) {
-        List<class_5481> lines = new ArrayList<>();
+        Flat f = Flat.of(text);
+        String s = f.text;
         int per = Math.max(1, width / GLYPH);
-        for (String para : text.getString().split("\n", -1)) {
-            String rest = para;
-            while (rest.length() > per) {
-                int cut = rest.lastIndexOf(' ', per);
-                if (cut <= 0) cut = per;
-                lines.add(ordered(rest.substring(0, cut)));
-                rest = rest.substring(cut).stripLeading();
+        List<class_5481> lines = new ArrayList<>();
+        for (int start = 0; ; ) {
+            int nl = s.indexOf('\n', start), end = nl < 0 ? s.length() : nl, i = start;
+            while (end - i > per) {
+                int cut = s.lastIndexOf(' ', i + per);
+                if (cut <= i) cut = i + per;
+                lines.add(f.part(i, cut)::visit);
+                for (i = cut; i < end && s.charAt(i) == ' '; ) i++;
             }
-            lines.add(ordered(rest));
+            lines.add(f.part(i, end)::visit);
+            if (nl < 0) return lines;
+            start = nl + 1;
         }
-        return lines;
     }
 
-    private static class_5481 ordered(String line) {
-        return class_2477.method_10517().method_30934(class_5348.method_29430(line));
+    /** A text flattened to its characters, each with its style, so parts of it can be cut out with their styles. */
+    private record Flat(String text, Style[] styles) {
+        static Flat of(class_5348 t) {
+            StringBuilder sb = new StringBuilder();
+            List<Style> st = new ArrayList<>();
+            t.visit((style, str) -> {
+                sb.append(str);
+                for (int i = 0; i < str.length(); i++) st.add(style);
+            });
+            return new Flat(sb.toString(), st.toArray(new Style[0]));
+        }
+
+        class_5348 part(int from, int to) {
+            return out -> {
+                for (int i = from, j; i < to; i = j) {
+                    for (j = i; j < to && styles[j] == styles[i]; ) j++;
+                    out.accept(styles[i], text.substring(i, j));
+                }
+            };
+        }
     }
 }
