@@ -170,10 +170,10 @@ public abstract class class_1937 implements class_1924 {
 
     void addParticle(class_2394 particle, double x, double y, double z, int count) {
         data.particles.addLast(String.format(Locale.ROOT, "%s x%d at %.1f %.1f %.1f (tick %d)", particle, count, x, y, z, data.time));
-        while (data.particles.size() > 64) data.particles.removeFirst();
+        while (data.particles.size() > 128) data.particles.removeFirst();
     }
 
-    /** The last 64 particles spawned, oldest first. */
+    /** The last 128 particles spawned, oldest first. */
     public List<String> getParticles() { return new ArrayList<>(data.particles); }
 
     /** setBlockBreakingInfo: progress 0-9 is kept per breaker, anything else clears it. */
