@@ -16,7 +16,9 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_1308;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1836;
 import net.minecraft.class_1838;
 import net.minecraft.class_2170;
 import net.minecraft.class_2338;
@@ -134,7 +136,7 @@ public final class Console {
             class_1799 held = living.method_6047();
             if (!held.method_7960()) {
                 List<class_2561> tooltip = new ArrayList<>();
-                held.method_7909().method_7851(held, null, tooltip, null); // the tooltip context and type are not read by the mod
+                held.method_7909().method_7851(held, class_1792.class_9635.DEFAULT, tooltip, class_1836.BASIC);
                 tooltip.forEach(t -> out.println("  | " + t.getString()));
                 out.println("  tint: " + Integer.toHexString(class_310.method_1551().getItemTint(held, 0))
                         + " " + Integer.toHexString(class_310.method_1551().getItemTint(held, 1)));

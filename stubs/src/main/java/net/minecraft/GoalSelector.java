@@ -15,6 +15,7 @@ public class GoalSelector {
         entries.sort(Comparator.comparingInt(e -> e.priority)); // stable: same priority keeps insertion order
     }
 
+    /** Plain rule: every running goal ticks every tick (Minecraft ticks those whose shouldRunEveryTick, method_38846, is false only every other tick), so that flag needs no reading. */
     public void tick() {
         for (Entry e : entries) if (e.running && !e.goal.method_6266()) stop(e);
         for (Entry e : new ArrayList<>(entries)) {

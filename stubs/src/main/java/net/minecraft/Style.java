@@ -26,10 +26,4 @@ public record Style(Integer color, Boolean bold, Boolean italic, Boolean underli
                 underlined != null ? underlined : p.underlined, strikethrough != null ? strikethrough : p.strikethrough,
                 obfuscated != null ? obfuscated : p.obfuscated);
     }
-
-    public boolean isBold() { return Boolean.TRUE.equals(bold); }
-    public boolean isItalic() { return Boolean.TRUE.equals(italic); }
-    public boolean isUnderlined() { return Boolean.TRUE.equals(underlined); }
-    public boolean isStrikethrough() { return Boolean.TRUE.equals(strikethrough); }
-    public boolean isObfuscated() { return Boolean.TRUE.equals(obfuscated); }
 }

@@ -16,6 +16,5 @@ public enum class_124 {
     class_124(char code, int color) { this.code = code; this.color = color < 0 ? null : color; }
 
     public boolean isColor() { return color != null; }
-    public boolean isModifier() { return color == null && this != field_1070; }
     @Override public String toString() { return "\u00a7" + code; }
 }

@@ -9,6 +9,7 @@ public interface class_1263 {
     void method_5447(int slot, class_1799 stack);
     default int method_5444() { return 64; }
     default boolean method_5437(int slot, class_1799 stack) { return true; }
+    /** markDirty: nothing to flag, everything is saved whole. */
     default void method_5431() {}
     /** removeStack(slot, amount): splits up to amount off the slot. */
     default class_1799 removeStack(int slot, int amount) {

@@ -106,7 +106,9 @@ public abstract class class_1297 {
     public boolean method_5767() { return invisible; }
     public boolean method_5805() { return removalReason == null; }
     public boolean isRemoved() { return removalReason != null; }
-    public void method_5650(class_5529 reason) { if (removalReason == null) removalReason = reason; }
+    public void method_5650(class_5529 reason) { setRemoved(reason); }
+    /** setRemoved: marks the entity gone without the remove() hook (chunk unloading uses it, as in Minecraft). */
+    public void setRemoved(class_5529 reason) { if (removalReason == null) removalReason = reason; }
     public void method_31472() { method_5650(class_5529.field_26999); }
     public boolean method_5780(String tag) { return commandTags.size() < 1024 && commandTags.add(tag); }
 
@@ -152,6 +154,13 @@ public abstract class class_1297 {
 
     /** Moves to the target's place; another world gets a fresh copy of this entity, or the player itself. */
     public class_1297 method_5731(class_5454 target) {
+        class_1297 moved = moveTo(target);
+        if (moved == null) return null;
+        moved.setVelocity(target.velocity().field_1352, target.velocity().field_1351, target.velocity().field_1350);
+        target.after().onTransition(moved);
+        return moved;
+    }
+    private class_1297 moveTo(class_5454 target) {
         class_3218 dest = target.world();
         class_243 p = target.pos();
         if (dest == world) {

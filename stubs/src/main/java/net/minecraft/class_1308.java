@@ -36,6 +36,7 @@ public abstract class class_1308 extends class_1309 {
     public void method_5980(class_1309 target) { this.target = target; }
     public void method_19540(boolean attacking) { this.attacking = attacking; }
     public boolean isAttacking() { return attacking; }
+    // Plain rule: mobs never despawn and never pick up loot here, so these flags are only kept and saved.
     public void method_5952(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
     public void method_5971() { persistent = true; }
     public boolean method_17326() { return false; }

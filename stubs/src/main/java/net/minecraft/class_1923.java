@@ -9,11 +9,6 @@ public class class_1923 {
 
     public long method_8324() { return toLong(x, z); }
     public static long toLong(int x, int z) { return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32; }
-    public static class_1923 fromLong(long l) { return new class_1923((int) l, (int) (l >>> 32)); }
-    public int getStartX() { return x << 4; }
-    public int getStartZ() { return z << 4; }
-    /** Chebyshev distance in chunks. */
-    public int getChebyshevDistance(class_1923 o) { return Math.max(Math.abs(x - o.x), Math.abs(z - o.z)); }
 
     @Override public boolean equals(Object o) { return o instanceof class_1923 c && c.x == x && c.z == z; }
     @Override public int hashCode() { return Long.hashCode(method_8324()); }

@@ -18,12 +18,6 @@ public class class_2338 extends class_2382 {
     public class_2338 method_10079(class_2350 d, int n) { return method_10069(d.offsetX * n, d.offsetY * n, d.offsetZ * n); }
     public class_2338 method_33096(int newY) { return new class_2338(x, newY, z); }
     public class_2338 method_10062() { return new class_2338(x, y, z); }
-    // readable helpers for the stand-in
-    public class_2338 north() { return method_10093(class_2350.field_11043); }
-    public class_2338 south() { return method_10093(class_2350.field_11035); }
-    public class_2338 west() { return method_10093(class_2350.field_11039); }
-    public class_2338 east() { return method_10093(class_2350.field_11034); }
-    public class_243 toCenterPos() { return class_243.method_24953(this); }
 
     /** asLong: x in 26 bits, z in 26 bits, y in 12 bits. */
     public long method_10063() { return asLong(x, y, z); }
@@ -96,7 +90,5 @@ public class class_2338 extends class_2382 {
         public class_2339() { super(0, 0, 0); }
         public class_2339(int x, int y, int z) { super(x, y, z); }
         public class_2339 method_10103(int x, int y, int z) { this.x = x; this.y = y; this.z = z; return this; }
-        public class_2339 set(class_2382 p) { return method_10103(p.x, p.y, p.z); }
-        public class_2339 move(class_2350 d) { return method_10103(x + d.offsetX, y + d.offsetY, z + d.offsetZ); }
     }
 }

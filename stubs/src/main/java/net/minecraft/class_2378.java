@@ -11,13 +11,11 @@ public class class_2378<T> implements Iterable<T> {
     private final Map<T, class_2960> ids = new IdentityHashMap<>();
     private final Map<T, class_6880<T>> entries = new IdentityHashMap<>();
     private final List<T> byRaw = new ArrayList<>();
-    private final Map<T, Integer> rawIds = new IdentityHashMap<>();
 
     /** defaultId: entry given for a missing id / id given for an unknown value; null = none (null answers). */
     public class_2378(class_5321<? extends class_2378<T>> key, class_2960 defaultId) { this.key = key; this.defaultId = defaultId; }
 
     public class_5321<? extends class_2378<T>> getKey() { return key; }
-    public class_2960 getDefaultId() { return defaultId; }
     public void setDefaultId(class_2960 id) { defaultId = id; }
 
     /** register: adds the value under the id (ids are unique) and returns it. */
@@ -26,7 +24,6 @@ public class class_2378<T> implements Iterable<T> {
         if (registry.byId.containsKey(id)) throw new IllegalStateException("Duplicate id " + id + " in " + registry.key.method_29177());
         registry.byId.put(id, value);
         registry.ids.put(value, id);
-        registry.rawIds.put(value, registry.byRaw.size());
         registry.byRaw.add(value);
         registry.entries.put(value, class_6880.of(value));
         return value;
@@ -43,13 +40,7 @@ public class class_2378<T> implements Iterable<T> {
         return v != null || defaultId == null ? v : byId.get(defaultId);
     }
     public boolean method_10250(class_2960 id) { ensureLoaded(); return byId.containsKey(id); }
-    public Optional<T> getOrEmpty(class_2960 id) { ensureLoaded(); return Optional.ofNullable(id == null ? null : byId.get(id)); }
     public boolean contains(T value) { ensureLoaded(); return ids.containsKey(value); }
-    public class_6880<T> getEntry(T value) { ensureLoaded(); return entries.computeIfAbsent(value, class_6880::of); }
-    public int getRawId(T value) { ensureLoaded(); return rawIds.getOrDefault(value, -1); }
-    public T get(int rawId) { ensureLoaded(); return rawId >= 0 && rawId < byRaw.size() ? byRaw.get(rawId) : method_10223(defaultId); }
-    public Set<class_2960> getIds() { ensureLoaded(); return Collections.unmodifiableSet(byId.keySet()); }
-    public Set<Map.Entry<class_2960, T>> getEntrySet() { ensureLoaded(); return Collections.unmodifiableMap(byId).entrySet(); }
     public int size() { ensureLoaded(); return byRaw.size(); }
     public Stream<T> stream() { ensureLoaded(); return byRaw.stream(); }
     @Override public Iterator<T> iterator() { ensureLoaded(); return Collections.unmodifiableList(byRaw).iterator(); }

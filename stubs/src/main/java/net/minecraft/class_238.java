@@ -25,8 +25,6 @@ public class class_238 {
         return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
     }
     public boolean contains(class_243 v) { return contains(v.field_1352, v.field_1351, v.field_1350); }
-    public class_238 offset(double x, double y, double z) { return new class_238(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z); }
-    public class_243 getCenter() { return new class_243((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
 
     /** raycast: the first point where the segment from -> to enters the box (slab method); none when it starts inside. */
     public Optional<class_243> method_992(class_243 from, class_243 to) {

@@ -8,23 +8,11 @@ public class class_243 {
     public class_243(double x, double y, double z) { field_1352 = x; field_1351 = y; field_1350 = z; }
 
     public static class_243 method_24953(class_2382 p) { return new class_243(p.x + 0.5, p.y + 0.5, p.z + 0.5); }
-    public static class_243 ofBottomCenter(class_2382 p) { return new class_243(p.x + 0.5, p.y, p.z + 0.5); }
 
     public double method_1025(class_243 o) {
         double dx = field_1352 - o.field_1352, dy = field_1351 - o.field_1351, dz = field_1350 - o.field_1350;
         return dx * dx + dy * dy + dz * dz;
     }
-    public double distanceTo(class_243 o) { return Math.sqrt(method_1025(o)); }
-    public double getX() { return field_1352; }
-    public double getY() { return field_1351; }
-    public double getZ() { return field_1350; }
-    public class_243 add(double x, double y, double z) { return new class_243(field_1352 + x, field_1351 + y, field_1350 + z); }
-    public class_243 add(class_243 o) { return add(o.field_1352, o.field_1351, o.field_1350); }
-    public class_243 subtract(class_243 o) { return add(-o.field_1352, -o.field_1351, -o.field_1350); }
-    public class_243 multiply(double f) { return new class_243(field_1352 * f, field_1351 * f, field_1350 * f); }
-    public double length() { return Math.sqrt(field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350); }
-    public double horizontalLength() { return Math.sqrt(field_1352 * field_1352 + field_1350 * field_1350); }
-    public class_243 normalize() { double l = length(); return l < 1e-4 ? field_1353 : multiply(1 / l); }
 
     @Override public boolean equals(Object o) {
         return o instanceof class_243 v && v.field_1352 == field_1352 && v.field_1351 == field_1351 && v.field_1350 == field_1350;

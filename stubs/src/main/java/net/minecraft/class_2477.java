@@ -46,8 +46,6 @@ public class class_2477 {
         return sb.toString();
     }
 
-    public boolean hasTranslation(String key) { return translations.containsKey(key); }
-    public Map<String, String> translations() { return translations; }
 
     /** reorder: left-to-right text only, so this just wraps the pieces. */
     public class_5481 method_30934(class_5348 text) { return class_5481.of(text); }

@@ -34,12 +34,8 @@ public class class_2487 implements class_2520 {
     public void method_10544(String key, long v) { entries.put(key, new Value(LONG, v)); }
     public void method_10556(String key, boolean v) { entries.put(key, new Value(BYTE, (byte) (v ? 1 : 0))); }
     public void putByte(String key, byte v) { entries.put(key, new Value(BYTE, v)); }
-    public void putShort(String key, short v) { entries.put(key, new Value(SHORT, v)); }
     public void putFloat(String key, float v) { entries.put(key, new Value(FLOAT, v)); }
-    public void putDouble(String key, double v) { entries.put(key, new Value(DOUBLE, v)); }
     public void putIntArray(String key, int[] v) { entries.put(key, new Value(INT_ARRAY, v)); }
-    public void putLongArray(String key, long[] v) { entries.put(key, new Value(LONG_ARRAY, v)); }
-    public void putByteArray(String key, byte[] v) { entries.put(key, new Value(BYTE_ARRAY, v)); }
     /** putUuid: four ints, most significant first. */
     public void method_25927(String key, UUID id) {
         long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();
@@ -53,9 +49,7 @@ public class class_2487 implements class_2520 {
     public long method_10537(String key) { return num(key).longValue(); }
     public boolean method_10577(String key) { return num(key).byteValue() != 0; }
     public byte getByte(String key) { return num(key).byteValue(); }
-    public short getShort(String key) { return num(key).shortValue(); }
     public float getFloat(String key) { return num(key).floatValue(); }
-    public double getDouble(String key) { return num(key).doubleValue(); }
     public String method_10558(String key) { return entries.get(key) instanceof class_2519 s ? s.method_10714() : ""; }
     public class_2487 method_10562(String key) { return entries.get(key) instanceof class_2487 c ? c : new class_2487(); }
     /** getList: the list if its elements have the given type (or it is empty), else an empty list. */
@@ -63,8 +57,6 @@ public class class_2487 implements class_2520 {
         return entries.get(key) instanceof class_2499 l && (l.isEmpty() || l.getHeldType() == type) ? l : new class_2499();
     }
     public int[] getIntArray(String key) { return method_10573(key, INT_ARRAY) ? (int[]) ((Value) entries.get(key)).value : new int[0]; }
-    public long[] getLongArray(String key) { return method_10573(key, LONG_ARRAY) ? (long[]) ((Value) entries.get(key)).value : new long[0]; }
-    public byte[] getByteArray(String key) { return method_10573(key, BYTE_ARRAY) ? (byte[]) ((Value) entries.get(key)).value : new byte[0]; }
     public boolean containsUuid(String key) { return getIntArray(key).length == 4; }
     public UUID method_25926(String key) {
         int[] a = getIntArray(key);
@@ -77,14 +69,6 @@ public class class_2487 implements class_2520 {
         class_2487 c = new class_2487();
         entries.forEach((k, v) -> c.entries.put(k, v.copy()));
         return c;
-    }
-    /** Copies every entry of the other compound into this one (compounds merged deeply). */
-    public class_2487 copyFrom(class_2487 o) {
-        o.entries.forEach((k, v) -> {
-            if (v instanceof class_2487 oc && entries.get(k) instanceof class_2487 mine) mine.copyFrom(oc);
-            else entries.put(k, v.copy());
-        });
-        return this;
     }
     @Override public String method_10714() {
         StringBuilder sb = new StringBuilder("{");

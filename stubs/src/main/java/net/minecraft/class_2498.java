@@ -10,6 +10,7 @@ public class class_2498 {
 
     public class_2498(String kind) { place = new SoundEvent(class_2960.method_60655("minecraft", "block." + kind + ".place")); }
 
+    // Plain rule: every group sounds at full volume and normal pitch (sounds are not played anyway).
     public float method_10597() { return 1.0F; }
     public float method_10599() { return 1.0F; }
     public SoundEvent method_10598() { return place; }

@@ -12,7 +12,6 @@ public interface class_2561 extends class_5348 {
     static class_5250 method_43470(String text) { return new class_5250(text, null, null); }
     static class_5250 method_43469(String key, Object... args) { return new class_5250(null, key, args); }
     static class_5250 method_43473() { return new class_5250("", null, null); }
-    static class_5250 of(String text) { return method_43470(text == null ? "" : text); }
 
     /** copy: a mutable copy with the same content, style and children. */
     class_5250 method_27661();

@@ -126,6 +126,7 @@ public class class_3218 extends class_1937 {
             int cx = chunkOf(e.method_23317()), cz = chunkOf(e.method_23321());
             if (isChunkLoaded(cx, cz)) continue;
             data.unloaded.computeIfAbsent(chunkKey(cx, cz), k -> new ArrayList<>()).add(e.method_5647(new class_2487()));
+            e.setRemoved(class_1297.class_5529.UNLOADED_TO_CHUNK); // a kept reference now sees it gone (isAlive false)
             data.entities.remove(e);
         }
     }

@@ -24,8 +24,6 @@ public final class class_5321<T> {
     public static <T> class_5321<class_2378<T>> method_29180(class_2960 id) { return ofRegistry(id); }
 
     public class_2960 method_29177() { return value; }
-    public class_2960 getRegistry() { return registry; }
-    public boolean isOf(class_5321<? extends class_2378<?>> reg) { return registry.equals(reg.value); }
 
     @Override public boolean equals(Object o) { return o instanceof class_5321<?> k && k.registry.equals(registry) && k.value.equals(value); }
     @Override public int hashCode() { return registry.hashCode() * 31 + value.hashCode(); }

@@ -14,7 +14,6 @@ public interface class_5348 {
     }
 
     static class_5348 method_29430(String s) { return out -> out.accept(Style.EMPTY, s); }
-    static class_5348 styled(String s, Style style) { return out -> out.accept(style, s); }
 
     static class_5348 method_29433(class_5348... parts) {
         return out -> { for (class_5348 p : parts) p.visit(out); };

@@ -17,7 +17,5 @@ public class class_5819 {
     public float nextFloat() { return random.nextFloat(); }
     public double nextDouble() { return random.nextDouble(); }
     public boolean nextBoolean() { return random.nextBoolean(); }
-    public long nextLong() { return random.nextLong(); }
     public double nextGaussian() { return random.nextGaussian(); }
-    public void setSeed(long seed) { random.setSeed(seed); }
 }
