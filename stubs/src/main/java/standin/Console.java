@@ -131,7 +131,7 @@ public final class Console {
         if (entity instanceof class_1309 living) {
             for (class_1304 slot : class_1304.values()) {
                 class_1799 s = living.method_6118(slot);
-                if (!s.method_7960()) out.println("  " + slot.name().toLowerCase(Locale.ROOT) + ": " + s);
+                if (!s.method_7960()) out.println("  " + slot + ": " + s);
             }
             class_1799 held = living.method_6047();
             if (!held.method_7960()) {

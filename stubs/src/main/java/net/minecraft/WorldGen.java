@@ -59,6 +59,9 @@ public final class WorldGen {
                 put(x, 63, z, shore);
             }
         }
+        // A boulder of bare stone on the grass at x 14..18, z -2..2, y 65..67 (as hills show stone in a real world):
+        // stone is dug above ground, so a companion stays within the 12-block search height of the trees afterwards.
+        for (int x = 14; x <= 18; x++) for (int z = -2; z <= 2; z++) for (int y = 65; y <= 67; y++) put(x, y, z, stone);
         // Farm at x 5..11, z 5..11: farmland with ripe wheat, carrots and potatoes, a water channel at x=8.
         class_2680 farmland = state("farmland");
         String[] crops = {"wheat", "wheat", "carrots", null, "carrots", "potatoes", "potatoes"};

@@ -21,7 +21,7 @@ public abstract class class_1297 {
     public double prevX, prevY, prevZ;
     private float yaw, pitch;
     public double velX, velY, velZ;
-    private boolean onGround, touchingWater, sneaking, invisible, customNameVisible;
+    private boolean onGround, touchingWater, sneaking, customNameVisible;
     private class_5529 removalReason;
     private class_2561 customName;
     private final Set<String> commandTags = new LinkedHashSet<>();
@@ -103,7 +103,8 @@ public abstract class class_1297 {
     public boolean method_5799() { return touchingWater; }
     public boolean method_5715() { return sneaking; }
     public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
-    public boolean method_5767() { return invisible; }
+    /** isInvisible: nothing makes an entity invisible here (no potion effects). */
+    public boolean method_5767() { return false; }
     public boolean method_5805() { return removalReason == null; }
     public boolean isRemoved() { return removalReason != null; }
     public void method_5650(class_5529 reason) { setRemoved(reason); }

@@ -230,6 +230,7 @@ public abstract class class_1309 extends class_1297 {
                 method_5808(tx, y, tz, method_36454(), getPitch());
                 velX = velY = velZ = 0;
                 setOnGround(true);
+                if (particleEffects) method_37908().addParticle(new class_2394("minecraft:portal"), tx, y, tz, 128);
                 return true;
             }
         }

@@ -6,7 +6,7 @@ import java.util.EnumSet;
 public class class_1366 extends class_1352 {
     protected final class_1308 mob;
     private final double speed;
-    private final boolean pauseWhenMobIdle;
+    private final boolean pauseWhenMobIdle; // plain rule: not read, every chase goes on while the target is in follow range (as with true)
     private int repath;
 
     public class_1366(class_1308 mob, double speed, boolean pauseWhenMobIdle) {
@@ -20,8 +20,7 @@ public class class_1366 extends class_1352 {
     @Override public boolean method_6266() {
         class_1309 t = mob.method_5968();
         return t != null && t.method_5805() && t.method_37908() == mob.method_37908()
-                && mob.method_5858(t) < Math.pow(mob.getAttributeValue(class_5134.field_23717), 2)
-                && (pauseWhenMobIdle || !mob.method_5942().method_6357() || mob.isInAttackRange(t)); // without it, a given-up path ends the chase
+                && mob.method_5858(t) < Math.pow(mob.getAttributeValue(class_5134.field_23717), 2);
     }
     @Override public void method_6269() { mob.method_5942().method_6335(mob.method_5968(), speed); mob.method_19540(true); repath = 0; }
     @Override public void method_6270() { mob.method_19540(false); mob.method_5942().method_6340(); }

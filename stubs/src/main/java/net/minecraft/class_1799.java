@@ -23,7 +23,9 @@ public final class class_1799 {
 
     public class_2561 method_7964() {
         class_2561 custom = method_57824(class_9334.CUSTOM_NAME);
-        return custom != null ? custom : method_7909().method_7848();
+        if (custom != null) return custom;
+        class_9302 book = (class_9302) components.get(class_9334.field_49606); // a written book is named by its title
+        return book != null && !book.title().raw().isEmpty() ? class_2561.method_43470(book.title().raw()) : method_7909().method_7848();
     }
 
     public class_1799 method_7971(int n) {

@@ -22,6 +22,7 @@ public class class_1826 extends class_1792 {
         class_1297 entity = type.method_5883(world);
         if (entity == null) return class_1269.field_5814;
         entity.method_5808(at.method_10263() + 0.5, at.method_10264(), at.method_10260() + 0.5, world.getRandom().method_43057() * 360F, 0F);
+        if (entity instanceof class_1308 mob) mob.method_5943(world, world.method_8404(at), class_3730.SPAWN_EGG, null);
         world.method_8649(entity);
         ctx.method_8041().method_7934(1);
         return class_1269.field_21466;
