@@ -7,5 +7,5 @@ public class MoveControl {
 
     public void method_6239(double x, double y, double z, double speed) { mob.walkTowards(x, y, z, speed); }
     public void stop() { mob.stopWalking(); }
-    public void tick() { }
+    public void tick() { } // the walk itself is carried out by the mob's travel() each tick
 }

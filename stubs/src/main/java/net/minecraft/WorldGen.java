@@ -59,9 +59,9 @@ public final class WorldGen {
                 put(x, 63, z, shore);
             }
         }
-        // A boulder of bare stone on the grass at x 14..18, z -2..2, y 65..67 (as hills show stone in a real world):
+        // A boulder of bare stone on the grass at x 13..19, z -3..3, y 65..67 (as hills show stone in a real world):
         // stone is dug above ground, so a companion stays within the 12-block search height of the trees afterwards.
-        for (int x = 14; x <= 18; x++) for (int z = -2; z <= 2; z++) for (int y = 65; y <= 67; y++) put(x, y, z, stone);
+        for (int x = 13; x <= 19; x++) for (int z = -3; z <= 3; z++) for (int y = 65; y <= 67; y++) put(x, y, z, stone);
         // Farm at x 5..11, z 5..11: farmland with ripe wheat, carrots and potatoes, a water channel at x=8.
         class_2680 farmland = state("farmland");
         String[] crops = {"wheat", "wheat", "carrots", null, "carrots", "potatoes", "potatoes"};
@@ -72,9 +72,12 @@ public final class WorldGen {
             class_2248 b = block(crop);
             put(x, 65, z, b instanceof class_2302 c ? c.withAge(c.getMaxAge()) : b.method_9564());
         }
-        // A grove of oaks with natural (non-persistent) leaves around -12,65,10.
+        // A grove of oaks with natural (non-persistent) leaves around -12,65,10 and a few oaks south-east of the farm:
+        // 21 trees, about 95 logs (a cabin and its upgrade take some 75 with the tools and furniture).
         class_2680 log = state("oak_log"), leaves = state("oak_leaves");
-        int[][] trees = {{-15, 7}, {-11, 6}, {-13, 11}, {-9, 10}, {-16, 14}, {-11, 15}, {-7, 14}};
+        int[][] trees = {{-15, 7}, {-11, 6}, {-13, 11}, {-9, 10}, {-16, 14}, {-11, 15}, {-7, 14},
+                {-19, 3}, {-15, 2}, {-20, 9}, {-20, 15}, {-17, 19}, {-13, 20}, {-9, 19}, {-5, 19},
+                {16, 9}, {20, 12}, {15, 14}, {19, 17}, {14, 19}, {10, 19}};
         for (int[] t : trees) {
             int h = 4 + r.nextInt(2), top = 65 + h;
             for (int y = top - 2; y <= top + 1; y++) {
