@@ -617,8 +617,8 @@ public class CompanionEntity extends class_1321 implements class_1603 {
         // this.
         if (field_6012 % 20 == 0 && task != null && !taskFromJob)
             CompanionTracker.keepLoaded((class_3218) method_37908(), method_24515());
-        // The pickup range is 4 blocks while tasked and 1 while idle, with half that range
-        // vertically.
+        // The pickup range is 4 blocks while tasked and 1 while idle, the same vertically (the
+        // drops of a block mined 3 below the feet must be in range).
         if (collecting || task != null) pickUpNearbyItems(task != null ? 4.0 : 1.0);
         // Every 5 seconds an idle companion that holds a bed finishes a house still waiting for
         // one.
@@ -656,7 +656,7 @@ public class CompanionEntity extends class_1321 implements class_1603 {
 
     private void pickUpNearbyItems(double range) {
         for (class_1542 item : method_37908().method_8390(class_1542.class,
-                method_5829().method_1009(range, range / 2.0, range), e -> e.method_5805() && !e.method_6977())) {
+                method_5829().method_1009(range, range, range), e -> e.method_5805() && !e.method_6977())) {
             class_1799 stack = item.method_6983();
             int before = stack.method_7947();
             // A copy is inserted, so the picked count can be worked out: a stack of 64 of which 40
