@@ -164,6 +164,8 @@ public final class Console {
                     if (!chest.method_5438(i).method_7960()) line.append(" ").append(chest.method_5438(i));
                 out.println(line);
             }
+        List<String> particles = class_310.method_1551().field_1687.getParticles();
+        particles.subList(Math.max(0, particles.size() - 16), particles.size()).forEach(p -> out.println("particle " + p));
     }
 
     /** A key by GLFW code, by single letter or digit, or by name (escape, enter, tab, backspace, space, shift, left, right, up, down). */
