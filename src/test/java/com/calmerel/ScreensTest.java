@@ -136,10 +136,10 @@ class ScreensTest extends GameTest {
         CompanionEntity c = summon();
         c.getInventory().method_5491(stack("minecraft:bow", 1));
         c.getInventory().method_5491(stack("minecraft:arrow", 32));
-        play("tick 20", "/companion aggressive", "/summon zombie 10 65 0");
+        play("tick 20", "/companion aggressive", "/summon zombie 11 65 0");
         boolean drawing = false;
-        for (int i = 0; i < 40 && !drawing; i++) {
-            play("tick 5");
+        for (int i = 0; i < 200 && !drawing; i++) {
+            play("tick");
             drawing = lookAt(c).contains("arms right bow_and_arrow");
         }
         assertTrue(drawing, lookAt(c));

@@ -2,10 +2,7 @@
 package net.minecraft;
 
 public abstract class FeatureRenderer<T extends class_1309, M extends EntityModel<T>> {
-    protected final LivingEntityRenderer<T, M> context;
-
     protected FeatureRenderer(LivingEntityRenderer<T, M> context) {
-        this.context = context;
     }
 
     /** What this layer draws on the entity, or "" when nothing. */

@@ -10,7 +10,6 @@ public final class FluidState {
 
     private FluidState(Fluid fluid, boolean still) { this.fluid = fluid; this.still = still; }
 
-    public Fluid getFluid() { return fluid; }
     public boolean method_15767(class_6862<Fluid> tag) { return class_3481.isIn(tag, fluid); }
     public boolean method_15769() { return fluid == Fluid.EMPTY; }
     public boolean method_15771() { return still; }

@@ -13,10 +13,6 @@ public abstract class LivingEntityRenderer<T extends class_1309, M extends Entit
         this.model = model;
     }
 
-    public M getModel() {
-        return model;
-    }
-
     protected final boolean method_4046(FeatureRenderer<T, M> feature) {
         return features.add(feature);
     }

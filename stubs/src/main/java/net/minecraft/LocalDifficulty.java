@@ -2,6 +2,4 @@
 package net.minecraft;
 
 public final class LocalDifficulty {
-    public final float value;
-    public LocalDifficulty(float value) { this.value = value; }
 }

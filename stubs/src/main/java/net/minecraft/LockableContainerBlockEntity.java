@@ -12,15 +12,10 @@ public abstract class LockableContainerBlockEntity extends class_2586 implements
         Arrays.fill(slots, class_1799.field_8037);
     }
 
-    /** The name shown for the container, e.g. "Chest". */
-    public abstract String getContainerName();
-
     @Override public int method_5439() { return slots.length; }
     @Override public boolean method_5442() { for (class_1799 s : slots) if (!s.method_7960()) return false; return true; }
     @Override public class_1799 method_5438(int slot) { return slot >= 0 && slot < slots.length ? slots[slot] : class_1799.field_8037; }
     @Override public void method_5447(int slot, class_1799 stack) { slots[slot] = stack == null ? class_1799.field_8037 : stack; }
-    @Override public class_1799 method_5441(int slot) { class_1799 s = slots[slot]; slots[slot] = class_1799.field_8037; return s; }
-    @Override public void method_5431() { }
 
     /** Each non-empty slot under "Items", keyed by slot number. */
     @Override

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's MessageType: only its Parameters (the kind of message and the sender's name).
+// Stand-in for Minecraft's MessageType: only its Parameters, passed to chat listeners (the stand-in has one kind of message).
 package net.minecraft;
 
 public final class MessageType {
     private MessageType() {
     }
 
-    public record Parameters(String type, class_2561 name) {
+    public record Parameters() {
     }
 }

@@ -24,7 +24,6 @@ public class PlayerInventory implements class_1263 {
     }
     @Override public class_1799 method_5438(int slot) { return getStack(slot); }
     @Override public void method_5447(int slot, class_1799 stack) { setStack(slot, stack); }
-    @Override public class_1799 method_5441(int slot) { class_1799 s = getStack(slot); setStack(slot, class_1799.field_8037); return s; }
     /** Slots 0-35 main, 36-39 armour, 40 offhand (as in Minecraft). */
     public class_1799 getStack(int slot) {
         return slot < MAIN_SIZE ? main[slot] : slot < MAIN_SIZE + 4 ? armor[slot - MAIN_SIZE] : offHand[0];
@@ -33,7 +32,6 @@ public class PlayerInventory implements class_1263 {
         if (stack == null) stack = class_1799.field_8037;
         if (slot < MAIN_SIZE) main[slot] = stack; else if (slot < MAIN_SIZE + 4) armor[slot - MAIN_SIZE] = stack; else offHand[0] = stack;
     }
-    public class_1799 getMainHandStack() { return main[selectedSlot]; }
 
     /** Puts as much as fits into the main slots (merging first); the stack passed in is shrunk. True when all fitted. */
     public boolean insertStack(class_1799 stack) {

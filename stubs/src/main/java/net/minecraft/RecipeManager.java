@@ -98,18 +98,16 @@ public class RecipeManager {
                     }
                     case "stonecutting" -> add(out, id, new class_3975(ingredient(r.get("ingredient"), groups), result));
                     default -> {
-                        // Cooking: "types" lists the stations; plain rule: blasting and smoking take half
-                        // the furnace time, a campfire three times it.
+                        // Cooking: "types" lists the stations; the cook time is the station's (see class_2609).
                         class_1856 ing = ingredient(r.get("ingredient"), groups);
                         float xp = r.has("xp") ? r.get("xp").getAsFloat() : 0.1F;
-                        int time = r.has("time") ? r.get("time").getAsInt() : 200;
                         for (String t : type.split(",")) {
                             String rid = t.equals("smelting") ? id : id + "_from_" + t;
                             add(out, rid, switch (t) {
-                                case "smelting" -> new class_3861(ing, result, xp, time);
-                                case "blasting" -> new class_3859(ing, result, xp, time / 2);
-                                case "smoking" -> new class_3862(ing, result, xp, time / 2);
-                                case "campfire_cooking" -> new class_3920(ing, result, xp, time * 3);
+                                case "smelting" -> new class_3861(ing, result, xp);
+                                case "blasting" -> new class_3859(ing, result, xp);
+                                case "smoking" -> new class_3862(ing, result, xp);
+                                case "campfire_cooking" -> new class_3920(ing, result, xp);
                                 default -> throw new IllegalArgumentException("recipe type " + t);
                             });
                         }

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public abstract class ScreenHandler {
-    public final int syncId;
     /** The screen title, set from the factory that opened it (null until then). */
     public class_2561 title;
-    protected ScreenHandler(int syncId) { this.syncId = syncId; }
 }

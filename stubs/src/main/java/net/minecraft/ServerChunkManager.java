@@ -6,19 +6,17 @@ import java.util.List;
 
 public final class ServerChunkManager {
     /** A ticket keeps every chunk within radius (in chunks) of its chunk loaded until tick expiresAt (-1 = forever). */
-    public record Ticket(String type, int x, int z, int radius, long expiresAt) { }
+    private record Ticket(int x, int z, int radius, long expiresAt) { }
 
     private final class_3218 world;
-    final List<Ticket> tickets = new ArrayList<>();
+    private final List<Ticket> tickets = new ArrayList<>();
 
     ServerChunkManager(class_3218 world) { this.world = world; }
 
     /** addTicket: a fresh ticket each call; it lasts its type's lifetime. */
     public <T> void method_17297(class_3230<T> type, class_1923 pos, int radius, T argument) {
-        tickets.add(new Ticket(type.name, pos.x, pos.z, radius, type.lifetime > 0 ? world.method_8510() + type.lifetime : -1));
+        tickets.add(new Ticket(pos.x, pos.z, radius, type.lifetime > 0 ? world.method_8510() + type.lifetime : -1));
     }
-
-    public List<Ticket> getTickets() { return tickets; }
 
     boolean keepsLoaded(int cx, int cz) {
         for (Ticket t : tickets) if (Math.max(Math.abs(t.x() - cx), Math.abs(t.z() - cz)) <= t.radius()) return true;

@@ -11,7 +11,6 @@ public final class ServerView {
 
     public ServerView(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer server() { return server; }
     public Players method_3760() { return new Players(); }
 
     public final class Players {

@@ -3,5 +3,4 @@ package net.minecraft;
 
 public class SmokerBlockEntity extends class_2609 {
     public SmokerBlockEntity(class_2338 pos, class_2680 state) { super(pos, state, class_3956.field_17548, 100); }
-    @Override public String getContainerName() { return "Smoker"; }
 }

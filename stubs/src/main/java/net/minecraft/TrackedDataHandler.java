@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TrackedDataHandler: names the kind of a tracked value (the host needs no network codec).
+// Stand-in for Minecraft's TrackedDataHandler: the kind of a tracked value, as a type only (the host needs no network codec).
 package net.minecraft;
 
-public record TrackedDataHandler<T>(String name) { }
+public record TrackedDataHandler<T>() { }

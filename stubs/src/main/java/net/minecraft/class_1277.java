@@ -11,7 +11,7 @@ public class class_1277 implements class_1263 {
     @Override public int method_5439() { return stacks.length; }
     @Override public boolean method_5442() { for (class_1799 s : stacks) if (!s.method_7960()) return false; return true; }
     @Override public class_1799 method_5438(int slot) { return slot >= 0 && slot < stacks.length ? stacks[slot] : class_1799.field_8037; }
-    @Override public class_1799 method_5441(int slot) { class_1799 s = method_5438(slot); if (slot >= 0 && slot < stacks.length) stacks[slot] = class_1799.field_8037; return s; }
+    public class_1799 method_5441(int slot) { class_1799 s = method_5438(slot); if (slot >= 0 && slot < stacks.length) stacks[slot] = class_1799.field_8037; return s; }
     @Override public void method_5447(int slot, class_1799 stack) {
         stacks[slot] = stack == null ? class_1799.field_8037 : stack;
         if (stack != null && stack.method_7947() > method_5444()) stack.setCount(method_5444());
@@ -43,8 +43,6 @@ public class class_1277 implements class_1263 {
             if (s.method_7960() || class_1799.method_31577(s, stack) && s.method_7947() < limit(s)) return true;
         return false;
     }
-
-    public List<class_1799> getHeldStacks() { return Arrays.asList(stacks); }
 
     /** toNbtList: every non-empty slot as a compound with "Slot". */
     public class_2499 method_7660(class_7225.class_7874 registries) {

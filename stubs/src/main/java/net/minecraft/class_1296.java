@@ -11,7 +11,7 @@ public abstract class class_1296 extends PathAwareEntity {
     public int method_5618() { return breedingAge; }
     public void setBreedingAge(int age) { breedingAge = age; }
     public void setBaby(boolean baby) { breedingAge = baby ? -24000 : 0; }
-    @Override public boolean method_6109() { return breedingAge < 0; }
+    public boolean method_6109() { return breedingAge < 0; }
     @Override public float getWidth() { return super.getWidth() * (method_6109() ? 0.5f : 1f); }
     @Override public float getHeight() { return super.getHeight() * (method_6109() ? 0.5f : 1f); }
 

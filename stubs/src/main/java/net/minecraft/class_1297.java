@@ -9,16 +9,13 @@ public abstract class class_1297 {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     /** Why an entity left its world. */
-    public enum class_5529 { field_26998, field_26999, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
-        public boolean shouldDestroy() { return this == field_26998 || this == field_26999; }
-    }
+    public enum class_5529 { field_26998, field_26999, UNLOADED_TO_CHUNK, CHANGED_DIMENSION }
 
     private final class_1299<?> type;
     private class_1937 world;
     private int id = NEXT_ID.getAndIncrement();
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    public double prevX, prevY, prevZ;
     private float yaw, pitch;
     public double velX, velY, velZ;
     private boolean onGround, touchingWater, sneaking, customNameVisible;
@@ -66,7 +63,7 @@ public abstract class class_1297 {
     public float getHeight() { return type.height; }
     public void setPosition(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void method_5808(double x, double y, double z, float yaw, float pitch) {
-        setPosition(x, y, z); prevX = x; prevY = y; prevZ = z; setYawPitch(yaw, pitch);
+        setPosition(x, y, z); setYawPitch(yaw, pitch);
     }
     public float method_36454() { return yaw; }
     public float getPitch() { return pitch; }
@@ -88,10 +85,6 @@ public abstract class class_1297 {
     }
     public double method_5858(class_1297 other) {
         double dx = x - other.x, dy = y - other.y, dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-    public double squaredDistanceTo(double px, double py, double pz) {
-        double dx = x - px, dy = y - py, dz = z - pz;
         return dx * dx + dy * dy + dz * dz;
     }
     public float method_5739(class_1297 other) { return (float) Math.sqrt(method_5858(other)); }
@@ -129,7 +122,6 @@ public abstract class class_1297 {
     // --- ticking ---
     public void method_5773() {
         field_6012++;
-        prevX = x; prevY = y; prevZ = z;
         touchingWater = isWater(method_24515()) || isWater(class_2338.method_49637(x, y + 0.5, z));
     }
 
@@ -194,11 +186,11 @@ public abstract class class_1297 {
         nbt.method_10582("Rotation", yaw + "," + pitch);
         nbt.method_10582("UUID", uuid.toString());
         if (customName != null) nbt.method_10582("CustomName", customName.getString());
-        nbt.method_10556("CustomNameVisible", customNameVisible);
         class_2499 tags = new class_2499();
         for (String t : commandTags) tags.add(class_2519.method_23256(t));
         nbt.method_10566("Tags", tags);
         nbt.method_10569("Age", field_6012);
+        nbt.method_10556("CustomNameVisible", customNameVisible);
         method_5652(nbt);
         return nbt;
     }
@@ -211,11 +203,10 @@ public abstract class class_1297 {
         if (rot.length == 2) setYawPitch(Float.parseFloat(rot[0]), Float.parseFloat(rot[1]));
         if (nbt.method_10545("UUID")) uuid = UUID.fromString(nbt.method_10558("UUID"));
         customName = nbt.method_10545("CustomName") ? class_2561.method_43470(nbt.method_10558("CustomName")) : null;
-        customNameVisible = nbt.method_10577("CustomNameVisible");
         commandTags.clear();
         for (class_2520 t : nbt.method_10554("Tags", 8)) commandTags.add(t.method_10714());
         field_6012 = nbt.method_10550("Age");
-        prevX = x; prevY = y; prevZ = z;
+        customNameVisible = nbt.method_10577("CustomNameVisible");
         method_5749(nbt);
     }
 

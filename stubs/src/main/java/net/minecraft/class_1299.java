@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType (class_1299): a factory with size and group; the vanilla types the host spawns are registered here.
+// Stand-in for Minecraft's EntityType (class_1299): a factory with size; the vanilla types the host spawns are registered here.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
@@ -8,12 +8,11 @@ public class class_1299<T extends class_1297> {
     public interface EntityFactory<T extends class_1297> { T create(class_1299<T> type, class_1937 world); }
 
     private final EntityFactory<T> factory;
-    public final class_1311 spawnGroup;
     public final float width, height;
     public final String fallbackName;
 
-    private class_1299(EntityFactory<T> factory, class_1311 group, float width, float height, String name) {
-        this.factory = factory; this.spawnGroup = group; this.width = width; this.height = height; this.fallbackName = name;
+    private class_1299(EntityFactory<T> factory, float width, float height, String name) {
+        this.factory = factory; this.width = width; this.height = height; this.fallbackName = name;
     }
 
     public T method_5883(class_1937 world) { return factory.create(this, world); }
@@ -36,15 +35,15 @@ public class class_1299<T extends class_1297> {
 
     public static class class_1300<T extends class_1297> {
         private final EntityFactory<T> factory;
-        private final class_1311 group;
         private float width = 0.6f, height = 1.8f;
 
-        private class_1300(EntityFactory<T> factory, class_1311 group) { this.factory = factory; this.group = group; }
-        public static <T extends class_1297> class_1300<T> method_5903(EntityFactory<T> factory, class_1311 group) { return new class_1300<>(factory, group); }
+        private class_1300(EntityFactory<T> factory) { this.factory = factory; }
+        /** create(factory, spawnGroup): plain rule, nothing spawns mobs by group here, so the group is not kept. */
+        public static <T extends class_1297> class_1300<T> method_5903(EntityFactory<T> factory, class_1311 group) { return new class_1300<>(factory); }
         public class_1300<T> method_17687(float width, float height) { this.width = width; this.height = height; return this; }
         /** Tracking range only matters for network clients. */
         public class_1300<T> method_27299(int range) { return this; }
-        public class_1299<T> method_5905(String name) { return new class_1299<>(factory, group, width, height, name); }
+        public class_1299<T> method_5905(String name) { return new class_1299<>(factory, width, height, name); }
     }
 
     private static <T extends class_1297> class_1299<T> register(String id, class_1300<T> builder) {

@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.*;
 
 public abstract class class_1308 extends class_1309 {
+    private boolean attacking, persistent, canPickUpLoot;
     public final GoalSelector field_6201 = new GoalSelector();
     public final GoalSelector field_6185 = new GoalSelector();
     private final EntityNavigation navigation;
@@ -12,7 +13,6 @@ public abstract class class_1308 extends class_1309 {
     private final MobVisibilityCache visibilityCache = new MobVisibilityCache(this);
     private final Map<class_1304, Float> dropChances = new HashMap<>();
     private class_1309 target;
-    private boolean attacking, persistent, canPickUpLoot;
     private int attackCooldown;
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
@@ -35,7 +35,6 @@ public abstract class class_1308 extends class_1309 {
     public class_1309 method_5968() { return target; }
     public void method_5980(class_1309 target) { this.target = target; }
     public void method_19540(boolean attacking) { this.attacking = attacking; }
-    public boolean isAttacking() { return attacking; }
     // Plain rule: mobs never despawn and never pick up loot here, so these flags are only kept and saved.
     public void method_5952(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
     public void method_5971() { persistent = true; }
@@ -102,6 +101,7 @@ public abstract class class_1308 extends class_1309 {
         nbt.method_10556("PersistenceRequired", persistent);
         nbt.method_10556("CanPickUpLoot", canPickUpLoot);
     }
+
     @Override
     protected void method_5749(class_2487 nbt) {
         super.method_5749(nbt);

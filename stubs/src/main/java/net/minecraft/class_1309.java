@@ -22,7 +22,6 @@ public abstract class class_1309 extends class_1297 {
     private double walkX, walkY, walkZ, walkSpeed;
     private boolean walking;
     private int walkTicks;
-    protected boolean horizontalCollision;
     public boolean jumping;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
@@ -56,7 +55,6 @@ public abstract class class_1309 extends class_1297 {
     public float method_6063() { return (float) getAttributeValue(class_5134.field_23716); }
     public void method_6025(float amount) { if (method_6032() > 0) method_6033(method_6032() + amount); }
     @Override public boolean method_5805() { return super.method_5805() && method_6032() > 0; }
-    public boolean method_6109() { return false; }
 
     // --- equipment and hands ---
     public class_1799 method_6118(class_1304 slot) { return equipment.getOrDefault(slot, class_1799.field_8037); }
@@ -179,7 +177,6 @@ public abstract class class_1309 extends class_1297 {
         class_1937 w = method_37908();
         double x = method_23317(), y = method_23318(), z = method_23321();
         boolean inWater = method_5799();
-        horizontalCollision = false;
         double mx = velX, mz = velZ;
         if (walking) {
             double dx = walkX - x, dz = walkZ - z, d = Math.sqrt(dx * dx + dz * dz);
@@ -196,9 +193,8 @@ public abstract class class_1309 extends class_1297 {
             if (fits(nx, y, nz)) { x = nx; z = nz; }
             else if ((method_24828() || inWater) && !isTall(class_2338.method_49637(nx, y, nz)) && fits(nx, Math.floor(y) + 1, nz)
                     && fits(x, Math.floor(y) + 1, z)) { x = nx; z = nz; y = Math.floor(y) + 1; }
-            else if (fits(nx, y, z)) { x = nx; horizontalCollision = true; }
-            else if (fits(x, y, nz)) { z = nz; horizontalCollision = true; }
-            else horizontalCollision = true;
+            else if (fits(nx, y, z)) x = nx;
+            else if (fits(x, y, nz)) z = nz;
         }
         velX *= 0.5; velZ *= 0.5;
         if (Math.abs(velX) < 0.003) velX = 0;

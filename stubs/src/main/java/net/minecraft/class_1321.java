@@ -24,7 +24,6 @@ public abstract class class_1321 extends class_1429 {
 
     public boolean method_24345() { return sitting; }
     public void method_24346(boolean sitting) { this.sitting = sitting; }
-    public boolean isInSittingPose() { return inSittingPose; }
     public void method_6179(boolean inSittingPose) { this.inSittingPose = inSittingPose; }
 
     @Override

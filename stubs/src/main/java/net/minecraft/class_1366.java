@@ -6,11 +6,11 @@ import java.util.EnumSet;
 public class class_1366 extends class_1352 {
     protected final class_1308 mob;
     private final double speed;
-    private final boolean pauseWhenMobIdle; // plain rule: not read, every chase goes on while the target is in follow range (as with true)
     private int repath;
 
+    /** Plain rule: pauseWhenMobIdle is not kept, every chase goes on while the target is in follow range (as with true). */
     public class_1366(class_1308 mob, double speed, boolean pauseWhenMobIdle) {
-        this.mob = mob; this.speed = speed; this.pauseWhenMobIdle = pauseWhenMobIdle;
+        this.mob = mob; this.speed = speed;
         method_6265(EnumSet.of(class_4134.field_18405, class_4134.field_18406));
     }
     @Override public boolean method_6264() {
@@ -22,8 +22,8 @@ public class class_1366 extends class_1352 {
         return t != null && t.method_5805() && t.method_37908() == mob.method_37908()
                 && mob.method_5858(t) < Math.pow(mob.getAttributeValue(class_5134.field_23717), 2);
     }
-    @Override public void method_6269() { mob.method_5942().method_6335(mob.method_5968(), speed); mob.method_19540(true); repath = 0; }
-    @Override public void method_6270() { mob.method_19540(false); mob.method_5942().method_6340(); }
+    @Override public void method_6269() { mob.method_5942().method_6335(mob.method_5968(), speed); repath = 0; }
+    @Override public void method_6270() { mob.method_5942().method_6340(); }
     @Override public boolean method_38846() { return true; }
     @Override public void method_6268() {
         class_1309 t = mob.method_5968();

@@ -10,7 +10,6 @@ public class class_1400<T extends class_1309> extends TrackTargetGoal {
     private final boolean checkVisibility;
     private final Predicate<class_1309> predicate;
 
-    public class_1400(class_1308 mob, Class<T> targetClass, boolean checkVisibility) { this(mob, targetClass, 10, checkVisibility, false, null); }
     /** checkCanNavigate is false at every caller (mod and stand-in), so it is not kept. */
     public class_1400(class_1308 mob, Class<T> targetClass, int reciprocalChance, boolean checkVisibility, boolean checkCanNavigate, Predicate<class_1309> predicate) {
         super(mob);

@@ -28,7 +28,6 @@ public abstract class class_1657 extends class_1309 {
     public PlayerAbilities method_31549() { return abilities; }
     /** giveItemStack: into the inventory; the stack passed in keeps what did not fit. */
     public boolean method_7270(class_1799 stack) { return inventory.insertStack(stack); }
-    public int getSelectedSlot() { return inventory.selectedSlot; }
     public void setSelectedSlot(int slot) { inventory.selectedSlot = Math.max(0, Math.min(8, slot)); }
 
     // Equipment lives in the inventory.

@@ -15,10 +15,8 @@ public abstract class class_1665 extends class_1297 {
 
     protected class_1665(class_1299<? extends class_1665> type, class_1937 world) { super(type, world); }
 
-    public class_1297 getOwner() { return owner; }
     public void setOwner(class_1297 owner) { this.owner = owner; }
     public void setDamage(double damage) { this.damage = damage; }
-    public boolean isInGround() { return inGround; }
     public void setItemStack(class_1799 stack) { this.stack = stack; }
     protected class_1799 asItemStack() { return stack.method_7960() ? new class_1799(class_1802.field_8107) : stack.method_7972(); }
 

@@ -22,8 +22,6 @@ public final class class_1799 {
     public boolean method_7946() { return method_7914() > 1; }
 
     public class_2561 method_7964() {
-        class_2561 custom = method_57824(class_9334.CUSTOM_NAME);
-        if (custom != null) return custom;
         class_9302 book = (class_9302) components.get(class_9334.field_49606); // a written book is named by its title
         return book != null && !book.title().raw().isEmpty() ? class_2561.method_43470(book.title().raw()) : method_7909().method_7848();
     }
@@ -59,15 +57,13 @@ public final class class_1799 {
     }
     public boolean method_57826(ComponentType<?> type) { return method_57824(type) != null; }
 
-    /** Saves id, count and the components the stand-in knows (custom data, name, book title/author/pages as plain text). */
+    /** Saves id, count and the components the stand-in knows (custom data, book title/author/pages as plain text). */
     public class_2487 writeStandIn() {
         class_2487 nbt = new class_2487();
         nbt.method_10582("id", method_7909().getId().toString());
         nbt.method_10569("count", method_7947());
         class_9279 data = (class_9279) components.get(class_9334.field_49628);
         if (data != null) nbt.method_10566("custom_data", data.method_57461());
-        class_2561 name = (class_2561) components.get(class_9334.CUSTOM_NAME);
-        if (name != null) nbt.method_10582("custom_name", class_2561.toJson(name));
         class_9302 book = (class_9302) components.get(class_9334.field_49606);
         if (book != null) {
             class_2487 b = new class_2487();
@@ -87,7 +83,6 @@ public final class class_1799 {
         class_1799 s = new class_1799(item, nbt.method_10545("count") ? nbt.method_10550("count") : 1);
         if (s.method_7960()) return field_8037;
         if (nbt.method_10545("custom_data")) s.method_57379(class_9334.field_49628, class_9279.method_57456(nbt.method_10562("custom_data")));
-        if (nbt.method_10545("custom_name")) s.method_57379(class_9334.CUSTOM_NAME, class_2561.fromJson(nbt.method_10558("custom_name")));
         if (nbt.method_10545("book")) {
             class_2487 b = nbt.method_10562("book");
             List<class_9262<class_2561>> pages = new ArrayList<>();

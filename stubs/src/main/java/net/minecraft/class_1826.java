@@ -10,7 +10,6 @@ public class class_1826 extends class_1792 {
         this.type = type; this.primary = primary; this.secondary = secondary;
     }
 
-    public class_1299<?> getEntityType() { return type; }
     public int method_8016(int tintIndex) { return tintIndex == 0 ? primary : secondary; }
 
     @Override public class_1269 method_7884(class_1838 ctx) {

@@ -8,14 +8,12 @@ public abstract class class_1874 implements class_1860<class_9696> {
     private final class_1856 ingredient;
     private final class_1799 result;
     private final float experience;
-    private final int cookingTime;
 
-    protected class_1874(class_3956<?> type, class_1856 ingredient, class_1799 result, float experience, int cookingTime) {
+    protected class_1874(class_3956<?> type, class_1856 ingredient, class_1799 result, float experience) {
         this.type = type;
         this.ingredient = ingredient;
         this.result = result;
         this.experience = experience;
-        this.cookingTime = cookingTime;
     }
 
     @Override
@@ -41,10 +39,5 @@ public abstract class class_1874 implements class_1860<class_9696> {
     /** Experience per cooked item (stand-in name). */
     public float getExperience() {
         return experience;
-    }
-
-    /** Ticks to cook one item (stand-in name). */
-    public int getCookingTime() {
-        return cookingTime;
     }
 }

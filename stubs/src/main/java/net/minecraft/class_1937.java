@@ -50,9 +50,6 @@ public abstract class class_1937 implements class_1924 {
 
     public class_2586 method_8321(class_2338 pos) { return data.blockEntities.get(pos.method_10063()); }
 
-    /** Every block entity of this world, in the order they were made. */
-    public Collection<class_2586> getBlockEntities() { return data.blockEntities.values(); }
-
     /** setBlockState: stores the change, replaces the block entity when the block changes (containers spill). */
     public boolean method_8501(class_2338 pos, class_2680 state) {
         class_2338 p = pos.method_10062();
@@ -69,8 +66,7 @@ public abstract class class_1937 implements class_1924 {
                 for (int i = 0; i < inv.method_5439(); i++) dropStack(p, inv.method_5438(i));
             be = null;
         }
-        if (be != null) be.state = state;
-        else {
+        if (be == null) {
             class_2586 created = state.method_26204().createBlockEntityFor(p, state);
             if (created != null) { created.world = this; data.blockEntities.put(k, created); }
         }
@@ -136,7 +132,6 @@ public abstract class class_1937 implements class_1924 {
         return null;
     }
 
-    @Override
     public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (class_1297 e : new ArrayList<>(data.entities))
@@ -148,7 +143,6 @@ public abstract class class_1937 implements class_1924 {
     public class_5321<class_1937> method_27983() { return data.key; }
     public long method_8510() { return data.time; }
     public long getTimeOfDay() { return data.timeOfDay; }
-    public void setTimeOfDay(long t) { data.timeOfDay = t; }
     public void addTimeOfDay(long ticks) { data.timeOfDay += ticks; }
     public class_5819 getRandom() { return data.random; }
     /** The server of this world (null for a client world). */
@@ -157,7 +151,7 @@ public abstract class class_1937 implements class_1924 {
     public ServerView method_8503() { return field_9236 ? null : new ServerView(data.server); }
     public RecipeManager method_8433() { return data.server.method_3772(); }
     public DynamicRegistryManager method_30349() { return data.server.method_30611(); }
-    public LocalDifficulty method_8404(class_2338 pos) { return new LocalDifficulty(2.0F); }
+    public LocalDifficulty method_8404(class_2338 pos) { return new LocalDifficulty(); }
 
     /** playSound: sound is an output the stand-in does not play. */
     public void method_8396(class_1657 except, class_2338 pos, SoundEvent sound, class_3419 category, float volume, float pitch) {
@@ -181,9 +175,6 @@ public abstract class class_1937 implements class_1924 {
         if (progress >= 0 && progress < 10) data.breaking.put(breakerId, Map.entry(pos.method_10062(), progress));
         else data.breaking.remove(breakerId);
     }
-
-    /** Breaker entity id -> (block, crack stage 0-9). */
-    public Map<Integer, Map.Entry<class_2338, Integer>> getBlockBreaking() { return data.breaking; }
 
     /** One world tick; only server worlds tick (a client world shows its server world's state). */
     public void tickWorld() {

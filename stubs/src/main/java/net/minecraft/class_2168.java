@@ -14,10 +14,6 @@ public class class_2168 {
         this.server = server;
     }
 
-    public class_3222 getPlayer() {
-        return player;
-    }
-
     public class_3222 method_9207() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;

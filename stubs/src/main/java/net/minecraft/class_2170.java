@@ -10,7 +10,6 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
-import net.minecraft.server.MinecraftServer;
 
 public final class class_2170 {
     public enum RegistrationEnvironment { ALL, DEDICATED, INTEGRATED }
@@ -125,7 +124,8 @@ public final class class_2170 {
         d.register(method_9247("time").then(method_9247("add").then(method_9244("ticks", IntegerArgumentType.integer(0)).executes(ctx -> {
             int ticks = IntegerArgumentType.getInteger(ctx, "ticks");
             for (class_3218 w : ctx.getSource().method_9211().getWorlds()) w.addTimeOfDay(ticks);
-            ctx.getSource().method_9226(() -> class_2561.method_43470("Added " + ticks + " to the time"), true);
+            long day = ctx.getSource().method_9211().method_30002().getTimeOfDay() % 24000;
+            ctx.getSource().method_9226(() -> class_2561.method_43470("Set the time to " + day), true);
             return 1;
         }))));
     }

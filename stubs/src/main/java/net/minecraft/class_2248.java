@@ -24,7 +24,7 @@ public class class_2248 implements class_1935 {
     final Settings settings;
     final List<Property<?>> properties;
     private final Map<List<Object>, class_2680> states = new HashMap<>();
-    private class_2680 defaultState;
+    private final class_2680 defaultState;
 
     public class_2248(Settings settings, Property<?>... properties) {
         this.settings = settings;
@@ -38,11 +38,8 @@ public class class_2248 implements class_1935 {
     class_2680 stateFor(List<Object> values) {
         return states.computeIfAbsent(List.copyOf(values), v -> new class_2680(this, v));
     }
-    protected void setDefaultState(class_2680 state) { defaultState = state; }
-    public List<Property<?>> getProperties() { return properties; }
 
     public class_2680 method_9564() { return defaultState; }
-    public Settings getSettings() { return settings; }
 
     public class_2960 getId() { return class_7923.field_41175.method_10221(this); }
     public String getTranslationKey() { class_2960 id = getId(); return "block." + id.method_12836() + "." + id.method_12832(); }

@@ -8,7 +8,6 @@ public class class_2302 extends class_2248 {
 
     public class_2302(Settings settings, Property<Integer> age) { super(settings.support(Support.FARMLAND_BELOW), age); this.age = age; }
 
-    public Property<Integer> getAgeProperty() { return age; }
     public int getMaxAge() { return age.values.get(age.values.size() - 1); }
     public boolean method_9825(class_2680 state) { return state.method_11654(age) >= getMaxAge(); }
     /** Plain growth rule: one age step with chance 1/4 per call while on farmland. */

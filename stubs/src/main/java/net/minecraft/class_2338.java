@@ -31,7 +31,6 @@ public class class_2338 extends class_2382 {
     public static class_2338 method_49637(double x, double y, double z) {
         return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
-    public static class_2338 method_49637(class_243 v) { return method_49637(v.field_1352, v.field_1351, v.field_1350); }
 
     /** iterate: every position of the box between two corners, x fastest, then y, then z; fresh positions. */
     public static Iterable<class_2338> method_10097(class_2338 a, class_2338 b) {

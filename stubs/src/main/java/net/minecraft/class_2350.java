@@ -21,7 +21,6 @@ public enum class_2350 {
     public class_2350 method_10153() { return values()[ordinal() ^ 1]; }
     public class_2350 method_10170() { return horizontal < 0 ? this : HORIZONTAL[(horizontal + 1) & 3]; }
     public class_2350 rotateYCounterclockwise() { return horizontal < 0 ? this : HORIZONTAL[(horizontal + 3) & 3]; }
-    public static class_2350 byId(int id) { return values()[Math.floorMod(id, 6)]; }
     public boolean isHorizontal() { return horizontal >= 0; }
     @Override public String toString() { return name; }
 }

@@ -2,11 +2,10 @@
 package net.minecraft;
 
 import java.util.*;
-import java.util.stream.Stream;
 
 public class class_2378<T> implements Iterable<T> {
     private final class_5321<? extends class_2378<T>> key;
-    private class_2960 defaultId;
+    private final class_2960 defaultId;
     private final Map<class_2960, T> byId = new LinkedHashMap<>();
     private final Map<T, class_2960> ids = new IdentityHashMap<>();
     private final Map<T, class_6880<T>> entries = new IdentityHashMap<>();
@@ -15,8 +14,6 @@ public class class_2378<T> implements Iterable<T> {
     /** defaultId: entry given for a missing id / id given for an unknown value; null = none (null answers). */
     public class_2378(class_5321<? extends class_2378<T>> key, class_2960 defaultId) { this.key = key; this.defaultId = defaultId; }
 
-    public class_5321<? extends class_2378<T>> getKey() { return key; }
-    public void setDefaultId(class_2960 id) { defaultId = id; }
 
     /** register: adds the value under the id (ids are unique) and returns it. */
     public static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T value) {
@@ -40,9 +37,6 @@ public class class_2378<T> implements Iterable<T> {
         return v != null || defaultId == null ? v : byId.get(defaultId);
     }
     public boolean method_10250(class_2960 id) { ensureLoaded(); return byId.containsKey(id); }
-    public boolean contains(T value) { ensureLoaded(); return ids.containsKey(value); }
-    public int size() { ensureLoaded(); return byRaw.size(); }
-    public Stream<T> stream() { ensureLoaded(); return byRaw.stream(); }
     @Override public Iterator<T> iterator() { ensureLoaded(); return Collections.unmodifiableList(byRaw).iterator(); }
 
     /** iterateEntries: the registered members of the tag (TagKey members or BLOCKS' class_3481.isIn), in registration order. */

@@ -12,7 +12,6 @@ public class class_238 {
     }
     /** The unit box of a block. */
     public class_238(class_2338 p) { this(p.x, p.y, p.z, p.x + 1, p.y + 1, p.z + 1); }
-    public class_238(class_243 a, class_243 b) { this(a.field_1352, a.field_1351, a.field_1350, b.field_1352, b.field_1351, b.field_1350); }
 
     public class_238 method_1009(double x, double y, double z) {
         return new class_238(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);

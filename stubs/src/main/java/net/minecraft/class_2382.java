@@ -9,9 +9,6 @@ public class class_2382 implements Comparable<class_2382> {
     public int method_10263() { return x; }
     public int method_10264() { return y; }
     public int method_10260() { return z; }
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public int getZ() { return z; }
 
     /** getSquaredDistance: squared distance between the two integer points. */
     public double method_10262(class_2382 o) {

@@ -15,10 +15,7 @@ public class class_2487 implements class_2520 {
     public class_2487() {}
 
     public Set<String> method_10541() { return entries.keySet(); }
-    public int size() { return entries.size(); }
-    public boolean isEmpty() { return entries.isEmpty(); }
     public class_2520 get(String key) { return entries.get(key); }
-    public class_2520 remove(String key) { return entries.remove(key); }
     public byte getType(String key) { class_2520 e = entries.get(key); return e == null ? 0 : e.getType(); }
 
     public boolean method_10545(String key) { return entries.containsKey(key); }
@@ -57,7 +54,6 @@ public class class_2487 implements class_2520 {
         return entries.get(key) instanceof class_2499 l && (l.isEmpty() || l.getHeldType() == type) ? l : new class_2499();
     }
     public int[] getIntArray(String key) { return method_10573(key, INT_ARRAY) ? (int[]) ((Value) entries.get(key)).value : new int[0]; }
-    public boolean containsUuid(String key) { return getIntArray(key).length == 4; }
     public UUID method_25926(String key) {
         int[] a = getIntArray(key);
         if (a.length != 4) throw new IllegalArgumentException("No UUID under " + key);

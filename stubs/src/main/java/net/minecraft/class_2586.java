@@ -4,13 +4,8 @@ package net.minecraft;
 public abstract class class_2586 {
     class_1937 world;
     final class_2338 pos;
-    class_2680 state;
 
-    protected class_2586(class_2338 pos, class_2680 state) { this.pos = pos.method_10062(); this.state = state; }
-
-    public class_1937 getWorld() { return world; }
-    public class_2338 getPos() { return pos; }
-    public class_2680 getCachedState() { return state; }
+    protected class_2586(class_2338 pos, class_2680 state) { this.pos = pos.method_10062(); }
 
     /** markDirty: the stand-in saves every block entity with the world, so there is nothing to flag. */
     public void method_5431() { }

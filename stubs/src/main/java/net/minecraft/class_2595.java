@@ -3,5 +3,4 @@ package net.minecraft;
 
 public class class_2595 extends LockableContainerBlockEntity {
     public class_2595(class_2338 pos, class_2680 state) { super(pos, state, 27); }
-    @Override public String getContainerName() { return "Chest"; }
 }

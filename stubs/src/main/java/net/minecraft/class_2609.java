@@ -7,7 +7,7 @@ public abstract class class_2609 extends LockableContainerBlockEntity {
     public static final int INPUT = 0, FUEL = 1, OUTPUT = 2;
     private final class_3956<? extends class_1874> type;
     private final int cookTicks;
-    private int burnTime, fuelTime, cookTime;
+    private int burnTime, cookTime;
     private float xp;
     private final Map<class_2960, Integer> recipesUsed = new LinkedHashMap<>();
 
@@ -16,12 +16,6 @@ public abstract class class_2609 extends LockableContainerBlockEntity {
         this.type = type;
         this.cookTicks = cookTicks;
     }
-
-    public boolean isBurning() { return burnTime > 0; }
-    public int getCookTime() { return cookTime; }
-    public int getCookTimeTotal() { return cookTicks; }
-    public int getBurnTime() { return burnTime; }
-    public float getStoredExperience() { return xp; }
 
     /** Burn time in ticks of a fuel item (plain table: coal/charcoal 1600, coal block 16000, logs/planks/wood 300, sticks/saplings 100, wooden tools 200, lava bucket 20000, blaze rod 2400); 0 = not a fuel. */
     public static int fuelTime(class_1799 stack) {
@@ -61,7 +55,7 @@ public abstract class class_2609 extends LockableContainerBlockEntity {
         if (burnTime <= 0 && canCook) {
             int t = fuelTime(slots[FUEL]);
             if (t > 0) {
-                burnTime = fuelTime = t;
+                burnTime = t;
                 boolean bucket = slots[FUEL].method_31574(class_7923.field_41178.method_10223(class_2960.method_60656("lava_bucket")));
                 slots[FUEL].method_7934(1);
                 if (bucket && slots[FUEL].method_7960()) slots[FUEL] = new class_1799(class_7923.field_41178.method_10223(class_2960.method_60656("bucket")));
@@ -98,7 +92,6 @@ public abstract class class_2609 extends LockableContainerBlockEntity {
     public void writeData(class_2487 nbt, class_7225.class_7874 registries) {
         super.writeData(nbt, registries);
         nbt.method_10569("BurnTime", burnTime);
-        nbt.method_10569("FuelTime", fuelTime);
         nbt.method_10569("CookTime", cookTime);
         nbt.putFloat("Xp", xp);
         class_2487 used = new class_2487();
@@ -110,7 +103,6 @@ public abstract class class_2609 extends LockableContainerBlockEntity {
     public void readData(class_2487 nbt, class_7225.class_7874 registries) {
         super.readData(nbt, registries);
         burnTime = nbt.method_10550("BurnTime");
-        fuelTime = nbt.method_10550("FuelTime");
         cookTime = nbt.method_10550("CookTime");
         xp = nbt.getFloat("Xp");
         recipesUsed.clear();

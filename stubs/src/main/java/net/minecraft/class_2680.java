@@ -18,7 +18,6 @@ public final class class_2680 {
     /** isSolid: plain rule, every block with a full collision box. */
     public boolean method_51367() { return block.settings.collides; }
     public float method_26214(class_1937 world, class_2338 pos) { return block.settings.hardness; }
-    public float getHardness() { return block.settings.hardness; }
     public VoxelShape method_26220(class_1937 world, class_2338 pos) { return block.collidesStandIn(this) ? VoxelShape.FULL_CUBE : VoxelShape.EMPTY; }
     public FluidState method_26227() {
         FluidState f = block.settings.fluid;

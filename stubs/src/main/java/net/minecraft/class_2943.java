@@ -3,8 +3,8 @@ package net.minecraft;
 
 public final class class_2943 {
     private class_2943() { }
-    public static final TrackedDataHandler<Integer> field_13327 = new TrackedDataHandler<>("int");
-    public static final TrackedDataHandler<Boolean> field_13323 = new TrackedDataHandler<>("boolean");
-    public static final TrackedDataHandler<class_1799> ITEM_STACK = new TrackedDataHandler<>("item_stack");
-    public static final TrackedDataHandler<Float> FLOAT = new TrackedDataHandler<>("float");
+    public static final TrackedDataHandler<Integer> field_13327 = new TrackedDataHandler<>();
+    public static final TrackedDataHandler<Boolean> field_13323 = new TrackedDataHandler<>();
+    public static final TrackedDataHandler<class_1799> ITEM_STACK = new TrackedDataHandler<>();
+    public static final TrackedDataHandler<Float> FLOAT = new TrackedDataHandler<>();
 }

@@ -12,7 +12,7 @@ public class class_2945 {
     private class_2945(Map<Integer, Object> values) { this.values = values; }
 
     public static <T> class_2940<T> method_12791(Class<?> owner, TrackedDataHandler<T> handler) {
-        return new class_2940<>(NEXT_ID.getAndIncrement(), handler);
+        return new class_2940<>(NEXT_ID.getAndIncrement());
     }
 
     @SuppressWarnings("unchecked")

@@ -6,14 +6,12 @@ import java.util.List;
 
 public class class_304 {
     static final List<class_304> ALL = new ArrayList<>();
-    public final String translationKey, category;
     private final int code;
     private int timesPressed;
 
+    /** Plain rule: the translation key and category only label the binding in Minecraft's controls screen, so they are not kept. */
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
     }
 
     /** Adds the binding to the ones that key presses reach (KeyBindingHelper.registerKeyBinding). */

@@ -131,9 +131,6 @@ public class class_3218 extends class_1937 {
         }
     }
 
-    /** Number of entities waiting in unloaded chunks. */
-    public int unloadedEntityCount() { int n = 0; for (List<class_2487> l : data.unloaded.values()) n += l.size(); return n; }
-
     // ---- saving ----
     /** Writes blocks changed from generation, block entities, entities (loaded and unloaded, not players), time and persistent states. */
     public void save() throws IOException {

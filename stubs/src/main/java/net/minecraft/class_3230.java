@@ -5,12 +5,11 @@ import java.util.Comparator;
 
 public final class class_3230<T> {
     public final String name;
-    public final Comparator<T> comparator;
     public final long lifetime;
 
-    private class_3230(String name, Comparator<T> comparator, long lifetime) { this.name = name; this.comparator = comparator; this.lifetime = lifetime; }
+    private class_3230(String name, long lifetime) { this.name = name; this.lifetime = lifetime; }
 
-    public static <T> class_3230<T> method_20628(String name, Comparator<T> comparator, int lifetime) { return new class_3230<>(name, comparator, lifetime); }
+    public static <T> class_3230<T> method_20628(String name, Comparator<T> comparator, int lifetime) { return new class_3230<>(name, lifetime); }
 
     @Override public String toString() { return name; }
 }

@@ -5,12 +5,12 @@ public class class_3965 extends class_239 {
     private final class_2350 side;
     private final class_2338 blockPos;
 
-    /** insideBlock is accepted as in Minecraft but not used by the stand-in. */
+    /** pos and insideBlock are accepted as in Minecraft but not used by the stand-in. */
     public class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) {
-        super(pos); this.side = side; this.blockPos = blockPos;
+        this.side = side; this.blockPos = blockPos;
     }
 
     public class_2338 method_17777() { return blockPos; }
     public class_2350 getSide() { return side; }
-    @Override public class_240 method_17783() { return class_240.field_1332; }
+    public class_240 method_17783() { return class_240.field_1332; }
 }

@@ -10,7 +10,6 @@ public class class_5132 {
 
     private class_5132(Map<class_6880<class_1320>, Double> bases) { this.bases = bases; }
     public void forEach(BiConsumer<class_6880<class_1320>, Double> action) { bases.forEach(action); }
-    public boolean has(class_6880<class_1320> attribute) { return bases.containsKey(attribute); }
 
     public static class class_5133 {
         private final Map<class_6880<class_1320>, Double> bases = new LinkedHashMap<>();

@@ -21,8 +21,6 @@ public final class class_5321<T> {
     /** The key of a registry itself (under minecraft:root). */
     public static <T> class_5321<class_2378<T>> ofRegistry(class_2960 id) { return intern(class_2960.method_60656("root"), id); }
 
-    public static <T> class_5321<class_2378<T>> method_29180(class_2960 id) { return ofRegistry(id); }
-
     public class_2960 method_29177() { return value; }
 
     @Override public boolean equals(Object o) { return o instanceof class_5321<?> k && k.registry.equals(registry) && k.value.equals(value); }

@@ -7,11 +7,5 @@ import java.util.function.BiConsumer;
 public interface class_5481 {
     void visit(BiConsumer<Style, String> out);
 
-    default String getString() {
-        StringBuilder sb = new StringBuilder();
-        visit((s, str) -> sb.append(str));
-        return sb.toString();
-    }
-
     static class_5481 of(class_5348 text) { return text::visit; }
 }

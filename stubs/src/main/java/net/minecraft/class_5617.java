@@ -10,7 +10,7 @@ public interface class_5617<T extends class_1297> {
 
         /** A fresh model part tree for the layer. */
         public class_630 method_32167(EntityModelLayer layer) {
-            return new class_630(layer.toString());
+            return new class_630();
         }
 
         public BakedModelManager method_48481() {

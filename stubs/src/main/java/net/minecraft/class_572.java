@@ -14,12 +14,11 @@ public class class_572<T extends class_1309> extends EntityModel<T> {
         }
     }
 
-    public final class_630 root, rightArm, leftArm;
+    public final class_630 rightArm, leftArm;
     public class_573 field_3395 = class_573.field_3409;
     public class_573 field_3399 = class_573.field_3409;
 
     public class_572(class_630 root) {
-        this.root = root;
         this.rightArm = root.child("right_arm");
         this.leftArm = root.child("left_arm");
     }

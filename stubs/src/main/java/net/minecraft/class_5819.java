@@ -12,10 +12,5 @@ public class class_5819 {
     /** nextBetween: inclusive on both ends. */
     public int method_39332(int min, int max) { return min + random.nextInt(max - min + 1); }
     public float method_43057() { return random.nextFloat(); }
-    public int nextInt(int bound) { return random.nextInt(bound); }
-    public int nextInt() { return random.nextInt(); }
-    public float nextFloat() { return random.nextFloat(); }
-    public double nextDouble() { return random.nextDouble(); }
-    public boolean nextBoolean() { return random.nextBoolean(); }
     public double nextGaussian() { return random.nextGaussian(); }
 }

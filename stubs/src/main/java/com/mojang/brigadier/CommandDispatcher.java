@@ -22,10 +22,6 @@ public class CommandDispatcher<S> {
         return command;
     }
 
-    public LiteralArgumentBuilder<S> getRoot() {
-        return root;
-    }
-
     private record Word(String text, int end) {
     }
 
@@ -52,12 +48,12 @@ public class CommandDispatcher<S> {
         Matcher m = Pattern.compile("\\S+").matcher(input);
         while (m.find()) words.add(new Word(m.group(), m.end()));
         Failure failure = new Failure();
-        Match<S> match = walk(root, words, 0, source, new HashMap<>(), failure);
+        Match<S> match = walk(root, words, 0, new HashMap<>(), failure);
         if (match == null) throw new CommandSyntaxException(failure.message, input, Math.max(failure.cursor, 0));
-        return match.node().getCommand().run(new CommandContext<>(source, input, match.args()));
+        return match.node().getCommand().run(new CommandContext<>(source, match.args()));
     }
 
-    private Match<S> walk(ArgumentBuilder<S, ?> node, List<Word> words, int i, S source, Map<String, Object> args, Failure failure) {
+    private Match<S> walk(ArgumentBuilder<S, ?> node, List<Word> words, int i, Map<String, Object> args, Failure failure) {
         if (i == words.size()) {
             if (node.getCommand() != null) return new Match<>(node, args);
             failure.offer(i == 0 ? 0 : words.get(i - 1).end(), UNKNOWN, 0);
@@ -67,11 +63,11 @@ public class CommandDispatcher<S> {
         // As in Brigadier: a literal that matches the word is the only candidate; otherwise every argument is tried.
         List<ArgumentBuilder<S, ?>> candidates = new ArrayList<>();
         for (ArgumentBuilder<S, ?> child : node.getArguments())
-            if (child instanceof LiteralArgumentBuilder && child.getName().equals(word.text()) && child.getRequirement().test(source))
+            if (child instanceof LiteralArgumentBuilder && child.getName().equals(word.text()))
                 candidates.add(child);
         if (candidates.isEmpty())
             for (ArgumentBuilder<S, ?> child : node.getArguments())
-                if (child instanceof RequiredArgumentBuilder && child.getRequirement().test(source)) candidates.add(child);
+                if (child instanceof RequiredArgumentBuilder) candidates.add(child);
         if (candidates.isEmpty()) failure.offer(word.end(), UNKNOWN, 0);
         for (ArgumentBuilder<S, ?> child : candidates) {
             Map<String, Object> next = args;
@@ -84,7 +80,7 @@ public class CommandDispatcher<S> {
                     continue;
                 }
             }
-            Match<S> found = walk(child, words, i + 1, source, next, failure);
+            Match<S> found = walk(child, words, i + 1, next, failure);
             if (found != null) return found;
         }
         return null;

@@ -15,7 +15,6 @@ public class MinecraftServer {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final PlayerManager playerManager;
     private final RecipeManager recipeManager = new RecipeManager();
-    private long ticks;
 
     /** Opens the saved world under runDir/world, or makes a new one (with animals on the meadow). */
     public MinecraftServer(Path runDir) {
@@ -48,9 +47,7 @@ public class MinecraftServer {
     }
 
     public static MinecraftServer getInstance() { return instance; }
-    public Path getRunDirectory() { return runDir; }
     public Iterable<class_3218> getWorlds() { return worlds.values(); }
-    public long getTicks() { return ticks; }
 
     public class_3218 method_30002() { return worlds.get(class_1937.field_25179); }
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
@@ -67,7 +64,6 @@ public class MinecraftServer {
 
     /** One server tick: every world ticks, then END_SERVER_TICK fires. */
     public void tick() {
-        ticks++;
         for (class_3218 w : worlds.values()) w.tickWorld();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }

@@ -24,10 +24,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
         return literal;
     }
 
-    public String getLiteral() {
-        return literal;
-    }
-
     @Override
     public Object parse(String word) throws CommandSyntaxException {
         if (!word.equals(literal)) throw new CommandSyntaxException("Unknown or incomplete command, see below for error");

@@ -27,10 +27,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         return name;
     }
 
-    public ArgumentType<T> getType() {
-        return type;
-    }
-
     @Override
     public Object parse(String word) throws CommandSyntaxException {
         return type.parse(word);

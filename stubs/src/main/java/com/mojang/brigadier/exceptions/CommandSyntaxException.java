@@ -27,10 +27,4 @@ public class CommandSyntaxException extends Exception {
         int c = Math.min(cursor, input.length());
         return (c > 10 ? "..." : "") + input.substring(Math.max(0, c - 10), c) + "<--[HERE]";
     }
-
-    @Override
-    public String getMessage() {
-        String context = getContext();
-        return context == null ? rawMessage : rawMessage + " at position " + cursor + ": " + context;
-    }
 }

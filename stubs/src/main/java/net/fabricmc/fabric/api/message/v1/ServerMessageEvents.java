@@ -26,7 +26,7 @@ public final class ServerMessageEvents {
         var server = sender.method_5682();
         if (server != null) server.method_3760().method_14571().forEach(p -> p.method_43496(line));
         else sender.method_43496(line);
-        CHAT_MESSAGE.invoker().onChatMessage(new SignedMessage(sender.method_5667(), text), sender,
-                new MessageType.Parameters("minecraft:chat", name));
+        CHAT_MESSAGE.invoker().onChatMessage(new SignedMessage(text), sender,
+                new MessageType.Parameters());
     }
 }

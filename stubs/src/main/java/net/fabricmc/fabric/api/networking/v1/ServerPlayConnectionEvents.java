@@ -20,6 +20,6 @@ public final class ServerPlayConnectionEvents {
 
     /** Called by the stand-in's PlayerManager once the player is in the world. */
     public static void fireJoin(class_3222 player, MinecraftServer server) {
-        JOIN.invoker().onPlayReady(new ServerPlayNetworkHandler(player), new PacketSender(player), server);
+        JOIN.invoker().onPlayReady(new ServerPlayNetworkHandler(player), new PacketSender(), server);
     }
 }

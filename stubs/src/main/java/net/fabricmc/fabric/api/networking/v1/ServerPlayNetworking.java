@@ -7,7 +7,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
-import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayNetworking {
     private static final Map<class_2960, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
@@ -21,14 +20,6 @@ public final class ServerPlayNetworking {
 
     public interface Context {
         class_3222 player();
-
-        default MinecraftServer server() {
-            return player().method_5682();
-        }
-
-        default PacketSender responseSender() {
-            return new PacketSender(player());
-        }
     }
 
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> id, PlayPayloadHandler<T> handler) {
