@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.calmerel.entity.CompanionEntity;
 import com.calmerel.network.CommandPayload;
-import com.calmerel.network.CompanionActionPayload;
 import com.calmerel.task.GatherAndBuildTask;
 import com.calmerel.task.Job;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1263;
-import net.minecraft.class_1799;
 import net.minecraft.class_2338;
-import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 import net.minecraft.class_2487;
 import net.minecraft.NbtIo;
@@ -24,10 +21,6 @@ import standin.Main;
 
 /** Base, jobs, tracker and call, saving: each driven the way the player does it. */
 class BaseTest extends GameTest {
-    static class_1799 stack(String id, int n) {
-        return new class_1799(class_7923.field_41178.method_10223(class_2960.method_60656(id)), n);
-    }
-
     static int count(class_1263 inv, String id) {
         int n = 0;
         for (int i = 0; i < inv.method_5439(); i++)
@@ -44,23 +37,8 @@ class BaseTest extends GameTest {
         return n;
     }
 
-    /** The menu's action payload, as CompanionScreen / JobScreen send it. */
-    String act(CompanionEntity c, String action, String arg) {
-        return play(() -> ClientPlayNetworking.send(new CompanionActionPayload(c.method_5628(), action, arg)));
-    }
-
     String command(String action) {
         return play(() -> ClientPlayNetworking.send(new CommandPayload(-1, action)));
-    }
-
-    /** Runs something with its printed lines captured like play(). */
-    String play(Runnable r) {
-        var old = System.out;
-        var buf = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(buf, true));
-        try { r.run(); } finally { System.setOut(old); }
-        old.print(buf);
-        return buf.toString();
     }
 
     CompanionEntity baseWithChests(String... blocks) {

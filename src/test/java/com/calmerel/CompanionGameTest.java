@@ -6,8 +6,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
-import net.minecraft.class_2960;
-import net.minecraft.class_7923;
 import org.junit.jupiter.api.BeforeEach;
 
 /** Helpers of the Companion group's tests: a second companion, menu payloads, items on the ground. */
@@ -22,10 +20,6 @@ abstract class CompanionGameTest extends GameTest {
         }
     }
 
-    static class_1799 stack(String id, int n) {
-        return new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(id)), n);
-    }
-
     /** Spawns a second companion with the starter egg at (x, 65, z) and tames it by right-click. */
     CompanionEntity tameWithEgg(int x, int z) {
         play("slot 0", "use " + x + " 64 " + z);
@@ -37,22 +31,9 @@ abstract class CompanionGameTest extends GameTest {
         throw new AssertionError("no egg companion");
     }
 
-    /** Runs the code and returns what it printed. */
-    static String printed(Runnable code) {
-        java.io.PrintStream old = System.out;
-        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(buf, true));
-        try {
-            code.run();
-        } finally {
-            System.setOut(old);
-        }
-        return buf.toString();
-    }
-
     /** Sends menu payloads "action arg" for the companion and returns what they printed. */
-    String act(CompanionEntity c, String... actions) {
-        return printed(() -> {
+    String acts(CompanionEntity c, String... actions) {
+        return play(() -> {
             for (String a : actions)
                 ClientPlayNetworking.send(new CompanionActionPayload(c.method_5628(), a.split(" ")[0], a.contains(" ") ? a.split(" ", 2)[1] : ""));
         });

@@ -30,9 +30,9 @@ class CompanionJobsTest extends CompanionGameTest {
     @Test
     void followStayWorkStopPauseAndResumeTheJob() {
         CompanionEntity c = summon();
-        String out = act(c, "work", "follow");
+        String out = acts(c, "work", "follow");
         assertTrue(out.contains("I have no job. Give me one in the menu.") && out.contains("> Following you!\n"), out);
-        act(c, "job GUARD");
+        acts(c, "job GUARD");
         play("tick 2");
         assertInstanceOf(GuardTask.class, c.getTask());
         out = play("follow");
@@ -40,13 +40,13 @@ class CompanionJobsTest extends CompanionGameTest {
         assertTrue(c.isJobPaused() && c.getTask() == null);
         play("/tp 30 65 0", "tick 60");
         assertTrue(c.method_5739(player) < 12, "follows the owner");
-        act(c, "work");
+        acts(c, "work");
         play("tick 2");
         assertFalse(c.isJobPaused());
         assertInstanceOf(GuardTask.class, c.getTask());
         out = play("stay", "tick 2");
         assertTrue(out.contains("I'll stay here.") && c.method_24345() && c.isJobPaused() && c.getTask() == null, out);
-        act(c, "work");
+        acts(c, "work");
         play("tick 2");
         assertFalse(c.method_24345());
         assertInstanceOf(GuardTask.class, c.getTask());
@@ -64,7 +64,7 @@ class CompanionJobsTest extends CompanionGameTest {
                 && out.contains("again in 20 seconds"), out);
         play("/give iron_chestplate", "slot 2", "interact " + c.method_5628());
         c.getInventory().method_5491(stack("bread", 5));
-        out = act(c, "give", "armor_off", "armor_off", "collect_toggle", "skin 3", "craft minecraft:furnace", "status");
+        out = acts(c, "give", "armor_off", "armor_off", "collect_toggle", "skin 3", "craft minecraft:furnace", "status");
         out += play("inv", "look");
         assertTrue(out.contains("5 minecraft:bread") && out.contains("1 minecraft:iron_chestplate"), out);
         assertFalse(c.isCollecting());
@@ -83,6 +83,7 @@ class CompanionJobsTest extends CompanionGameTest {
         c.getInventory().method_5491(stack("bow", 1));
         c.getInventory().method_5491(stack("arrow", 8));
         play("aggressive", "/summon minecraft:creeper -7 65 0", "/summon minecraft:zombie 12 65 0");
+        play("/setblock 11 65 -1 minecraft:oak_fence", "/setblock 11 65 0 minecraft:oak_fence", "/setblock 11 65 1 minecraft:oak_fence", "/setblock 12 65 -1 minecraft:oak_fence", "/setblock 12 65 1 minecraft:oak_fence", "/setblock 13 65 -1 minecraft:oak_fence", "/setblock 13 65 0 minecraft:oak_fence", "/setblock 13 65 1 minecraft:oak_fence"); // a fenced zombie stays in bow range
         class_1297 zombie = world().getEntityList().get(world().getEntityList().size() - 1);
         for (int t = 0; t < 400 && zombie.method_5805(); t++) {
             play("tick");

@@ -6,7 +6,6 @@ import com.calmerel.entity.CompanionEntity;
 import com.calmerel.task.DemolishTask;
 import net.minecraft.class_1263;
 import net.minecraft.class_1282;
-import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
@@ -18,7 +17,7 @@ class CompanionRulesTest extends CompanionGameTest {
     }
 
     String hurt(class_1309 by) {
-        return printed(() -> player.damage(class_1282.mobAttack(by), 1));
+        return play(() -> player.damage(class_1282.mobAttack(by), 1));
     }
 
     @Test
@@ -59,10 +58,10 @@ class CompanionRulesTest extends CompanionGameTest {
     void levellingCarriesXpOverAnnouncesOnceAndStopsAtThirty() {
         CompanionEntity c = summon();
         c.method_6033(10);
-        String out = printed(() -> c.addXp(29 + 30));
+        String out = play(() -> c.addXp(29 + 30));
         assertEquals(2, c.getLevel());
         assertEquals(29, c.getXp());
-        out += printed(() -> c.addXp(11 + 50));
+        out += play(() -> c.addXp(11 + 50));
         assertEquals(4, c.getLevel());
         assertEquals(0, c.getXp());
         assertEquals(46, c.method_6032(), 0.01, "full health at the new maximum");
@@ -142,7 +141,7 @@ class CompanionRulesTest extends CompanionGameTest {
         c.getInventory().method_5491(stack("bread", 5));
         play("hent 640 sten", "tick 60");
         assertTrue(play("inv " + c.method_5628()).contains("5 minecraft:gravel"), "a mining order keeps everything");
-        String out = play("/companion stop") + act(c, "job GUARD") + play("tick 60");
+        String out = play("/companion stop") + acts(c, "job GUARD") + play("tick 60");
         String inv = play("inv " + c.method_5628());
         assertFalse(inv.contains("gravel") || inv.contains("minecraft:dirt"), inv);
         assertTrue(inv.contains("5 minecraft:bread"), inv);

@@ -7,6 +7,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import com.calmerel.entity.CompanionEntity;
+import com.calmerel.network.CompanionActionPayload;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1799;
+import net.minecraft.class_2960;
+import net.minecraft.class_7923;
 import net.minecraft.class_1297;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -30,19 +35,34 @@ public abstract class GameTest {
 
     /** Plays console lines and returns what they printed. */
     protected String play(String... lines) {
+        return play(() -> {
+            Console console = new Console(host, System.out);
+            for (String line : lines) console.line(line);
+        });
+    }
+
+    /** Runs code and returns what it printed (echoed too). */
+    protected static String play(Runnable code) {
         PrintStream old = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        PrintStream capture = new PrintStream(buffer, true, StandardCharsets.UTF_8);
-        System.setOut(capture);
+        System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
         try {
-            Console console = new Console(host, capture);
-            for (String line : lines) console.line(line);
+            code.run();
         } finally {
             System.setOut(old);
         }
         String printed = buffer.toString(StandardCharsets.UTF_8);
         old.print(printed);
         return printed;
+    }
+
+    /** The menu's action payload, as the client sends it; returns what it printed. */
+    protected String act(CompanionEntity c, String action, String arg) {
+        return play(() -> ClientPlayNetworking.send(new CompanionActionPayload(c.method_5628(), action, arg)));
+    }
+
+    protected static class_1799 stack(String id, int n) {
+        return new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(id)), n);
     }
 
     protected class_3218 world() {

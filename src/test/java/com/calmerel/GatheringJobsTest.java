@@ -3,8 +3,6 @@ package com.calmerel;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.calmerel.entity.CompanionEntity;
-import com.calmerel.network.CompanionActionPayload;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
@@ -15,11 +13,6 @@ class GatheringJobsTest extends GameTest {
         StringBuilder out = new StringBuilder();
         for (int t = 0; t < max && c.getTask() != null; t += 20) out.append(play("tick 20"));
         return out.toString();
-    }
-
-    /** What a menu button sends. */
-    void act(CompanionEntity c, String action, String arg) {
-        ClientPlayNetworking.send(new CompanionActionPayload(c.method_5628(), action, arg));
     }
 
     int count(class_1263 inv, class_1792 item) {

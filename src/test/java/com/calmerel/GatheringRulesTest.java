@@ -3,25 +3,10 @@ package com.calmerel;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.calmerel.entity.CompanionEntity;
-import com.calmerel.network.CompanionActionPayload;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import org.junit.jupiter.api.Test;
 
 /** Rules the gathering jobs rest on: the crafting guide's layout, the bill of materials, action names and error paths. */
 class GatheringRulesTest extends GameTest {
-    String act(CompanionEntity c, String action, String arg) {
-        return play(() -> ClientPlayNetworking.send(new CompanionActionPayload(c.method_5628(), action, arg)));
-    }
-
-    /** Captures what a piece of code prints, the way play() captures console lines. */
-    String play(Runnable r) {
-        var old = System.out;
-        var buf = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(buf, true));
-        try { r.run(); } finally { System.setOut(old); }
-        return buf.toString();
-    }
-
     @Test
     void craftGuideLettersCountsWaysAndNotCraftable() {
         // Letters follow first appearance row by row, a blank cell stays blank, one letter per kind.

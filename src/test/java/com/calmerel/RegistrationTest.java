@@ -9,8 +9,6 @@ import com.calmerel.network.CompanionActionPayload;
 import com.calmerel.network.OpenMenuPayload;
 import com.calmerel.network.RosterPayload;
 import com.calmerel.task.HousePlan;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -75,7 +73,7 @@ class RegistrationTest extends GameTest {
         class_1308 zombie = (class_1308) class_1299.ZOMBIE.method_5883(world());
         zombie.method_5808(1, 65, 0, 0, 0);
         world().method_8649(zombie);
-        out = capture(() -> zombie.tryAttack(other));
+        out = play(() -> zombie.tryAttack(other));
         assertTrue(out.contains("Alarm! 1 companion rushes to help you!"), out);
         assertSame(zombie, helper.method_5968());
     }
@@ -84,13 +82,13 @@ class RegistrationTest extends GameTest {
     void starterKitIsGivenOnlyOnTheFirstJoin() throws Exception {
         Path dir = Files.createTempDirectory("calmerel-kit");
         Main[] h = new Main[1];
-        String out = capture(() -> h[0] = start(dir));
+        String out = play(() -> h[0] = start(dir));
         assertTrue(out.contains("[chat] Ultimate Follower: You got a companion spawn egg and a guide book."), out);
         PlayerInventory inv = h[0].player.method_31548();
         assertTrue(inv.method_5438(0).method_31574(CalmeRel.COMPANION_SPAWN_EGG));
         assertEquals(7, inv.method_5438(1).method_57824(class_9334.field_49606).pages().size());
         h[0].server.save();
-        out = capture(() -> h[0] = start(dir));
+        out = play(() -> h[0] = start(dir));
         assertFalse(out.contains("Ultimate Follower"), out);
         assertEquals(1, count(h[0], CalmeRel.COMPANION_SPAWN_EGG));
         assertEquals(1, count(h[0], class_1802.field_8360));
@@ -181,7 +179,7 @@ class RegistrationTest extends GameTest {
             }
         for (String l : new String[] {"companion follow", "companion summon"}) {
             String[] res = new String[1];
-            String out = capture(() -> res[0] = "" + class_2170.run(new class_2168(null, host.server), l));
+            String out = play(() -> res[0] = "" + class_2170.run(new class_2168(null, host.server), l));
             assertEquals("0", res[0]);
             assertTrue(out.contains("A player is required to run this command here"), out);
         }
@@ -209,7 +207,7 @@ class RegistrationTest extends GameTest {
             {"mine", "minecraft:gravel;-5", "Getting 1 Gravel"}, {"mine", "minecraft:dirt;700", "Getting 640 Dirt"},
             {"mine", "minecraft:dirt", "Getting 16 Dirt"}, {"mine", "minecraft:nope;5", "I don't know that block"}};
         for (String[] k : cases) {
-            String out = capture(() -> ClientPlayNetworking.send(new CompanionActionPayload(id, k[0], k[1])));
+            String out = play(() -> ClientPlayNetworking.send(new CompanionActionPayload(id, k[0], k[1])));
             assertTrue(out.contains(k[2]), k[0] + " " + k[1] + ": " + out);
         }
     }
@@ -246,16 +244,4 @@ class RegistrationTest extends GameTest {
         }
     }
 
-    private static String capture(Runnable r) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
-            r.run();
-        } finally {
-            System.setOut(old);
-        }
-        old.print(buf);
-        return buf.toString();
-    }
 }

@@ -4,15 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.calmerel.entity.CompanionEntity;
 import com.calmerel.item.BlueprintItem;
-import com.calmerel.network.CompanionActionPayload;
 import com.calmerel.task.GatherAndBuildTask;
 import com.calmerel.task.HousePlan;
 import com.calmerel.task.HousePlan.HouseType;
 import com.calmerel.task.Job;
 import com.calmerel.task.MineTask;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1263;
 import net.minecraft.class_1297;
 import net.minecraft.class_1304;
@@ -20,31 +16,12 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
-import net.minecraft.class_2960;
-import net.minecraft.class_7923;
 import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 
 /** Screens group: companion menu, bag, gifts, command panel, blueprint, looks. Screen points are the stand-in's 427x240 layout. */
 class ScreensTest extends GameTest {
-    static class_1799 stack(String id, int n) {
-        return new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(id)), n);
-    }
-
-    /** Sends a menu action as the client does and returns what it printed. */
-    String act(CompanionEntity c, String action, String arg) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
-            ClientPlayNetworking.send(new CompanionActionPayload(c.method_5628(), action, arg));
-        } finally {
-            System.setOut(old);
-        }
-        return buf.toString();
-    }
-
     String click(CompanionEntity c) {
         return "interact " + c.method_5628();
     }
@@ -137,6 +114,7 @@ class ScreensTest extends GameTest {
         c.getInventory().method_5491(stack("minecraft:bow", 1));
         c.getInventory().method_5491(stack("minecraft:arrow", 32));
         play("tick 20", "/companion aggressive", "/summon zombie 11 65 0");
+        play("/setblock 10 65 -1 minecraft:oak_fence", "/setblock 10 65 0 minecraft:oak_fence", "/setblock 10 65 1 minecraft:oak_fence", "/setblock 11 65 -1 minecraft:oak_fence", "/setblock 11 65 1 minecraft:oak_fence", "/setblock 12 65 -1 minecraft:oak_fence", "/setblock 12 65 0 minecraft:oak_fence", "/setblock 12 65 1 minecraft:oak_fence"); // a fenced zombie stays in bow range
         boolean drawing = false;
         for (int i = 0; i < 200 && !drawing; i++) {
             play("tick");
