@@ -83,6 +83,9 @@ class GatheringJobsTest extends GameTest {
         play("/give minecraft:oak_planks 96", "/give minecraft:oak_door", "/give minecraft:torch 4", "interact " + c.method_5628() + " sneak",
                 "click 169 179", "click 187 179", "click 205 179", "click 223 179", "key escape");
         assertEquals(96, count(c.getInventory(), class_2246.field_10161.method_8389()));
+        // The meadow's animals wander at random; off the site they cannot block a piece.
+        world().getEntityList().stream().filter(e -> e instanceof net.minecraft.class_1429 && e != c).toList()
+                .forEach(e -> e.method_5650(net.minecraft.class_1297.class_5529.field_26999));
         act(c, "build_house", "HYTTE;0;0;0;l;0");
         String built = work(c, 2000);
         assertTrue(built.contains("I have everything. Building now!") && built.contains("Finished building a cabin!")
