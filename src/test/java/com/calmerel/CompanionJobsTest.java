@@ -83,8 +83,8 @@ class CompanionJobsTest extends CompanionGameTest {
         c.getInventory().method_5491(stack("bow", 1));
         c.getInventory().method_5491(stack("arrow", 8));
         play("aggressive", "/summon minecraft:creeper -7 65 0", "/summon minecraft:zombie 12 65 0");
-        play("/setblock 11 65 -1 minecraft:oak_fence", "/setblock 11 65 0 minecraft:oak_fence", "/setblock 11 65 1 minecraft:oak_fence", "/setblock 12 65 -1 minecraft:oak_fence", "/setblock 12 65 1 minecraft:oak_fence", "/setblock 13 65 -1 minecraft:oak_fence", "/setblock 13 65 0 minecraft:oak_fence", "/setblock 13 65 1 minecraft:oak_fence"); // a fenced zombie stays in bow range
         class_1297 zombie = world().getEntityList().get(world().getEntityList().size() - 1);
+        for (class_1297 e : world().getEntityList()) if (e instanceof net.minecraft.class_1569 m) hold((net.minecraft.class_1309) m);
         for (int t = 0; t < 400 && zombie.method_5805(); t++) {
             play("tick");
             assertFalse(c.method_5968() instanceof net.minecraft.class_1548, "never hunts creepers");

@@ -80,7 +80,8 @@ class CompanionRulesTest extends CompanionGameTest {
         CompanionEntity c = summon();
         play("/summon minecraft:zombie 0 65 60", "/summon minecraft:creeper 0 65 -60");
         class_1309 creeper = last(), zombie = (class_1309) world().getEntityList().get(world().getEntityList().size() - 2);
-        play("/setblock -1 65 59 minecraft:oak_fence", "/setblock -1 65 60 minecraft:oak_fence", "/setblock -1 65 61 minecraft:oak_fence", "/setblock 0 65 59 minecraft:oak_fence", "/setblock 0 65 61 minecraft:oak_fence", "/setblock 1 65 59 minecraft:oak_fence", "/setblock 1 65 60 minecraft:oak_fence", "/setblock 1 65 61 minecraft:oak_fence", "/setblock -1 65 -61 minecraft:oak_fence", "/setblock -1 65 -60 minecraft:oak_fence", "/setblock -1 65 -59 minecraft:oak_fence", "/setblock 0 65 -61 minecraft:oak_fence", "/setblock 0 65 -59 minecraft:oak_fence", "/setblock 1 65 -61 minecraft:oak_fence", "/setblock 1 65 -60 minecraft:oak_fence", "/setblock 1 65 -59 minecraft:oak_fence"); // fenced, so only the test decides who is hurt
+        hold(creeper); // held in place, so only the test decides who is hurt
+        hold(zombie);
         String out = play("tick 20");
         out += hurt(zombie);
         assertSame(zombie, c.method_5968());

@@ -61,6 +61,12 @@ public abstract class GameTest {
         return play(() -> ClientPlayNetworking.send(new CompanionActionPayload(c.method_5628(), action, arg)));
     }
 
+    /** Holds a mob in place (no walking speed), so where it stands is the test's choice, not chance's. */
+    protected static void hold(net.minecraft.class_1309 mob) {
+        mob.method_5996(net.minecraft.class_5134.field_23719).method_61163(new net.minecraft.class_1322(
+                class_2960.method_60655("test", "hold"), -1, net.minecraft.class_1322.class_1323.ADD_MULTIPLIED_TOTAL));
+    }
+
     protected static class_1799 stack(String id, int n) {
         return new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(id)), n);
     }

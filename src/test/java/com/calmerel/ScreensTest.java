@@ -114,7 +114,7 @@ class ScreensTest extends GameTest {
         c.getInventory().method_5491(stack("minecraft:bow", 1));
         c.getInventory().method_5491(stack("minecraft:arrow", 32));
         play("tick 20", "/companion aggressive", "/summon zombie 11 65 0");
-        play("/setblock 10 65 -1 minecraft:oak_fence", "/setblock 10 65 0 minecraft:oak_fence", "/setblock 10 65 1 minecraft:oak_fence", "/setblock 11 65 -1 minecraft:oak_fence", "/setblock 11 65 1 minecraft:oak_fence", "/setblock 12 65 -1 minecraft:oak_fence", "/setblock 12 65 0 minecraft:oak_fence", "/setblock 12 65 1 minecraft:oak_fence"); // a fenced zombie stays in bow range
+        hold((net.minecraft.class_1309) world().getEntityList().get(world().getEntityList().size() - 1)); // stays in bow range
         boolean drawing = false;
         for (int i = 0; i < 200 && !drawing; i++) {
             play("tick");
