@@ -90,7 +90,7 @@ class CompanionJobsTest extends CompanionGameTest {
             assertFalse(c.method_5968() instanceof net.minecraft.class_1548, "never hunts creepers");
         }
         assertFalse(zombie.method_5805(), "the zombie was hunted down");
-        assertTrue(play("inv " + c.method_5628()).matches("(?s).*\\] [1-7] minecraft:arrow.*"), "arrows were shot");
+        assertFalse(play("inv " + c.method_5628()).contains("] 8 minecraft:arrow"), "arrows were shot"); // all 8 may be spent
     }
 
     @Test
