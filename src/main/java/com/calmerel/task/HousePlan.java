@@ -120,7 +120,7 @@ public final class HousePlan {
                 String flags = p[4];
                 boolean bed = flags.contains("b");
                 // Without a count: the default chests with a bed, none without.
-                int chests = p.length > 5 ? net.minecraft.class_3532.method_15340(Integer.parseInt(p[5]), 0, MAX_CHESTS)
+                int chests = p.length > 5 ? Math.clamp(Integer.parseInt(p[5]), 0, MAX_CHESTS)
                         : bed ? defaultChests(type) : 0;
                 return new Options(type, wall, roof, floor, bed, chests,
                         flags.contains("c"), flags.contains("l"), flags.contains("w"));

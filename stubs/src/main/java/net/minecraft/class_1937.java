@@ -147,8 +147,8 @@ public abstract class class_1937 implements class_1924 {
     public class_5819 getRandom() { return data.random; }
     /** The server of this world (null for a client world). */
     public MinecraftServer getServer() { return field_9236 ? null : data.server; }
-    /** getServer as the mod reads it; see ServerView for why it is not MinecraftServer itself. */
-    public ServerView method_8503() { return field_9236 ? null : new ServerView(data.server); }
+    /** getServer: null on the client side. */
+    public MinecraftServer method_8503() { return field_9236 ? null : data.server; }
     public RecipeManager method_8433() { return data.server.method_3772(); }
     public DynamicRegistryManager method_30349() { return data.server.method_30611(); }
     public LocalDifficulty method_8404(class_2338 pos) { return new LocalDifficulty(); }
