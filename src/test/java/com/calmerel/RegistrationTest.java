@@ -130,7 +130,7 @@ class RegistrationTest extends GameTest {
     }
 
     @Test
-    void summonIsRefusedWhileOneIsNearAndDismissDropsItsBag() {
+    void summonIsRefusedWhileOneIsNearAndDismissDropsItsBagAndHandsBackItsArmour() {
         CompanionEntity c = summon();
         assertEquals(player.method_24515(), c.method_24515());
         String out = play("/companion summon", "tick 20");
@@ -138,7 +138,9 @@ class RegistrationTest extends GameTest {
         assertTrue(out.contains("You already have a companion nearby."), out);
         assertEquals(1, world().getEntityList().stream().filter(e -> e instanceof CompanionEntity).count());
         play("/give minecraft:arrow 5", "slot 2", "interact " + c.method_5628());   // arrows go into its bag
+        play("/give minecraft:iron_helmet", "interact " + c.method_5628());         // the helmet it wears
         assertTrue(play("/companion dismiss").contains("Goodbye! Your companion left and dropped its items."));
+        assertTrue(play("inv").contains("1 minecraft:iron_helmet"));
         assertTrue(c.isRemoved());
         assertTrue(play("key g", "tick", "screen").contains("No companions nearby."));   // not kept as "far away"
         assertTrue(world().getEntityList().stream().anyMatch(e -> e instanceof class_1542 item

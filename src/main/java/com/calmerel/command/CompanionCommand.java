@@ -120,6 +120,7 @@ public final class CompanionCommand {
         class_3222 player = ctx.getSource().method_9207();
         List<CompanionEntity> companions = findCompanions(player);
         companions.forEach(c -> {
+            c.giveArmorToOwner(player);
             c.dropAllItems();
             c.method_31472();
         });
