@@ -78,7 +78,8 @@ class BaseTest extends GameTest {
         summon();
         play("tick 5", "stay", "/tp 3000 65 0", "tick 20");
         assertNull(companion(), "left behind, unloaded");
-        assertTrue(command("call").contains("Your companions are on their way!"));
+        String out = command("call");
+        assertTrue(out.contains("Your companions are on their way!"), out);
         assertTrue(play("tick 5").contains("Following you!"));
         CompanionEntity c = companion();
         assertNotNull(c);
@@ -90,6 +91,10 @@ class BaseTest extends GameTest {
         assertTrue(command("call").contains("Following you!"));
         play("tick 5");
         assertEquals("minecraft:the_nether", world().method_27983().method_29177().toString());
+        assertTrue(companion() != null && companion().method_5739(player) < 6);
+        play("/tp 0 65 0 minecraft:overworld", "tick 20");                  // and back: the tracker knows where it went
+        out = command("call") + play("tick 5", "tick 250");
+        assertTrue(out.contains("Following you!") && !out.contains("it was lost"), out);
         assertTrue(companion() != null && companion().method_5739(player) < 6);
     }
 

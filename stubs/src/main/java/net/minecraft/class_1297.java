@@ -189,7 +189,6 @@ public abstract class class_1297 {
         class_2499 tags = new class_2499();
         for (String t : commandTags) tags.add(class_2519.method_23256(t));
         nbt.method_10566("Tags", tags);
-        nbt.method_10569("Age", field_6012);
         nbt.method_10556("CustomNameVisible", customNameVisible);
         method_5652(nbt);
         return nbt;
@@ -205,7 +204,6 @@ public abstract class class_1297 {
         customName = nbt.method_10545("CustomName") ? class_2561.method_43470(nbt.method_10558("CustomName")) : null;
         commandTags.clear();
         for (class_2520 t : nbt.method_10554("Tags", 8)) commandTags.add(t.method_10714());
-        field_6012 = nbt.method_10550("Age");
         customNameVisible = nbt.method_10577("CustomNameVisible");
         method_5749(nbt);
     }
