@@ -71,6 +71,10 @@ public abstract class class_1937 implements class_1924 {
             if (created != null) { created.world = this; data.blockEntities.put(k, created); }
         }
         if (old.method_26164(class_3481.field_15475) && !state.method_26164(class_3481.field_15475)) onLogRemoved(p);
+        // Plain rule for doors and beds (in the game the other half reacts to its neighbour changing): when one half
+        // stops being that block, however it went (broken, removed, replaced), the other half is removed too, without drop.
+        class_2338 other = old.method_26204().otherHalfStandIn(old, p);
+        if (other != null && !state.method_27852(old.method_26204()) && method_8320(other).method_27852(old.method_26204())) method_8501(other, air());
         return true;
     }
 

@@ -64,6 +64,8 @@ public class class_2248 implements class_1935 {
     }
     /** Called after an item placed the block (doors and beds add their other half). */
     public void onPlacedStandIn(class_1937 world, class_2338 pos, class_2680 state) {}
+    /** Where the other half of a two-block block (door, bed) in this state lies; null for a one-block block. */
+    public class_2338 otherHalfStandIn(class_2680 state, class_2338 pos) { return null; }
 
     /** Shape update after placement (fences connect to neighbours); other blocks keep their state. */
     public class_2680 updateStandIn(class_2680 state, class_1937 world, class_2338 pos) { return state; }
@@ -107,8 +109,8 @@ public class class_2248 implements class_1935 {
      * Plain drop table (stand-in rule): a block drops its own item, except stone -> cobblestone,
      * deepslate -> cobbled deepslate, ores -> raw material or gem, grass/podzol/mycelium/farmland -> dirt,
      * clay -> 4 clay balls, leaves -> now and then a sapling (1/20) or an apple (oak, 1/50),
-     * crops -> seed when young, produce + seeds when mature, short grass -> sometimes seeds,
-     * upper door halves and bed heads drop nothing.
+     * crops -> seed when young, produce + seeds when mature, short grass -> sometimes seeds;
+     * either half of a door or bed drops it (the other half goes without drop, see World.setBlockState).
      */
     public List<class_1799> getStandInDrops(class_2680 state, class_5819 random) {
         if (random == null) random = class_5819.create();
@@ -150,8 +152,6 @@ public class class_2248 implements class_1935 {
                 if (random.method_43057() < 0.125F) add(out, "wheat_seeds", 1);
                 return out;
         }
-        if (state.method_28498(class_2323.field_10946) && state.method_11654(class_2323.field_10946) == class_2756.field_12609) return out;
-        if (state.method_28498(class_2244.field_9967) && state.method_11654(class_2244.field_9967) == class_2742.field_12560) return out;
         class_1792 item = method_8389();
         if (item != class_1802.AIR) out.add(new class_1799(item));
         return out;

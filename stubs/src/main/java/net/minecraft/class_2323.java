@@ -28,6 +28,9 @@ public class class_2323 extends class_2248 {
     @Override public boolean canPlaceAt(class_2680 state, class_1937 world, class_2338 pos) {
         return state.method_11654(field_10946) == class_2756.field_12609 || world.method_8320(pos.method_10074()).method_51367();
     }
+    @Override public class_2338 otherHalfStandIn(class_2680 state, class_2338 pos) {
+        return state.method_11654(field_10946) == class_2756.field_12607 ? pos.method_10084() : pos.method_10074();
+    }
     @Override public void onPlacedStandIn(class_1937 world, class_2338 pos, class_2680 state) {
         if (world.method_8320(pos.method_10084()).method_45474()) world.method_8501(pos.method_10084(), state.method_11657(field_10946, class_2756.field_12609));
     }
