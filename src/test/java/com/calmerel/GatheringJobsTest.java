@@ -81,7 +81,7 @@ class GatheringJobsTest extends GameTest {
     CompanionEntity planksCabin() {
         CompanionEntity c = summon();
         play("/give minecraft:oak_planks 96", "/give minecraft:oak_door", "/give minecraft:torch 4", "interact " + c.method_5628() + " sneak",
-                "click 169 179", "click 187 179", "click 205 179", "click 223 179", "key escape");
+                "click 276 239", "click 294 239", "click 312 239", "click 330 239", "key escape");
         assertEquals(96, count(c.getInventory(), class_2246.field_10161.method_8389()));
         // The meadow's animals wander at random; off the site they cannot block a piece.
         world().getEntityList().stream().filter(e -> e instanceof net.minecraft.class_1429 && e != c).toList()
@@ -106,6 +106,7 @@ class GatheringJobsTest extends GameTest {
         assertEquals(71, planksAtSite()); // 96 less the 25 floor blocks at ground level
         act(c, "demolish_house", "");
         assertTrue(work(c, 4000).contains("I tore down a cabin."));
+        assertFalse(blocksAtSite().contains("minecraft:oak_door"), blocksAtSite().toString()); // neither door half is left
         assertEquals(0, planksAtSite());
     }
 
@@ -124,7 +125,7 @@ class GatheringJobsTest extends GameTest {
     @Test
     void wallIsBuiltFromBlocksFetchedFromTheBase() {
         CompanionEntity c = summon();
-        play("/setblock 2 65 -2 minecraft:chest", "/give minecraft:cobblestone 30", "interact " + c.method_5628() + " sneak", "click 169 179", "key escape");
+        play("/setblock 2 65 -2 minecraft:chest", "/give minecraft:cobblestone 30", "interact " + c.method_5628() + " sneak", "click 276 239", "key escape");
         act(c, "set_base", "");
         act(c, "go_base", "");
         work(c, 600);

@@ -47,7 +47,7 @@ class RegistrationTest extends GameTest {
         out = play("key g", "tick", "screen", "key escape");
         assertTrue(out.contains("screen CommandScreen") && out.contains("1 companion"), out);
         // right-click -> OpenMenuPayload -> CompanionScreen; Orders tab, "Stay here" -> CompanionActionPayload -> action
-        out = play("interact " + id, "screen", "click 80 43", "click 170 82", "key escape");
+        out = play("interact " + id, "screen", "click 187 98", "click 277 137", "key escape");
         assertTrue(out.contains("screen CompanionScreen") && out.contains("40/40 HP") && out.contains("Level 1 (0/30 xp)"), out);
         assertTrue(out.contains("> I'll stay here."), out);
         play("/companion follow");

@@ -20,7 +20,7 @@ import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 
-/** Screens group: companion menu, bag, gifts, command panel, blueprint, looks. Screen points are the stand-in's 427x240 layout. */
+/** Screens group: companion menu, bag, gifts, command panel, blueprint, looks. Screen points are the stand-in's 640x360 layout. */
 class ScreensTest extends GameTest {
     String click(CompanionEntity c) {
         return "interact " + c.method_5628();
@@ -34,21 +34,21 @@ class ScreensTest extends GameTest {
     @Test
     void companionMenuTabsSubScreensAndFieldsSendActions() {
         CompanionEntity c = summon();
-        String out = play(click(c), "click 70 43", "screen");
+        String out = play(click(c), "click 177 98", "screen");
         assertTrue(out.contains("screen CompanionScreen") && out.contains("Level 1 (0/30 xp)") && out.contains("40/40 HP"), out);
-        out = play("click 140 43", "click 140 82", "key backspace", "key backspace", "key backspace", "type 5", "click 90 119", "screen");
+        out = play("click 247 98", "click 247 137", "key backspace", "key backspace", "key backspace", "type 5", "click 197 174", "screen");
         assertTrue(out.contains("Getting 5 wood.") && out.contains("no screen open"), out);
         assertInstanceOf(MineTask.class, c.getTask());
-        out = play(click(c), "click 140 43", "click 100 220", "type coal ore", "key enter");
+        out = play(click(c), "click 247 98", "click 207 275", "type coal ore", "key enter");
         assertTrue(out.contains("Getting 5 Coal Ore."), out);
-        out = play(click(c), "click 340 43", "click 150 82", "type torch", "click 320 82");
+        out = play(click(c), "click 447 98", "click 257 137", "type torch", "click 427 137");
         assertTrue(out.contains("How to make Torch:"), out);
-        play(click(c), "click 70 43", "click 150 193", "click 100 76");
+        play(click(c), "click 177 98", "click 257 248", "click 207 136");
         assertEquals(Job.MINER, c.getJob());
-        out = play(click(c), "click 70 43", "click 320 156", "click 220 99", "click 340 68", "screen");
+        out = play(click(c), "click 177 98", "click 427 211", "click 327 159", "click 447 128", "screen");
         assertEquals(2, c.getSkin());
         assertTrue(out.contains("screen CompanionScreen"), out);
-        out = play("click 210 43", "click 100 82", "click 290 240", "inv");
+        out = play("click 317 98", "click 207 137", "click 397 270", "inv");
         assertTrue(out.contains("Here is the blueprint.") && out.contains("1 calmerel:blueprint"), out);
     }
 
@@ -56,9 +56,9 @@ class ScreensTest extends GameTest {
     void bagOpensFromMenuOrSneakAndAClickMovesTheStackToThePlayer() {
         CompanionEntity c = summon();
         c.getInventory().method_5491(stack("minecraft:arrow", 16));
-        String out = play(click(c), "click 270 43", "click 100 119", "screen");
+        String out = play(click(c), "click 377 98", "click 207 174", "screen");
         assertTrue(out.contains("screen GenericContainerScreen \"" + c.method_5476().getString() + "\""), out);
-        out = play("click 140 60", "key escape", "inv");
+        out = play("click 247 120", "key escape", "inv");
         assertTrue(out.contains("16 minecraft:arrow") && c.getInventory().method_5442(), out);
         assertTrue(play(click(c) + " sneak", "screen").contains("screen GenericContainerScreen"));
     }
@@ -83,13 +83,14 @@ class ScreensTest extends GameTest {
         play("/setblock 2 65 0 chest");
         ((class_1263) world().method_8321(new class_2338(2, 65, 0))).method_5447(0, stack("minecraft:cobblestone", 20));
         act(c, "set_base", "");
-        String out = play("key g", "tick", "click 100 44", "screen");
-        assertTrue(out.contains("screen CommandScreen") && out.contains("1 companion") && out.contains("Following you (0 m)"), out);
-        play("click 293 120");
+        String out = play("key g", "tick", "click 207 96", "screen");
+        assertTrue(out.contains("screen CommandScreen") && out.contains("1 companion") && out.contains("Following you (0 m)")
+                && out.contains("\"Go to base\" #FFFFFF") && out.contains("\"Call all to me\" #FFFFFF"), out);
+        play("click 400 172");
         assertTrue(c.method_24345());
-        play("click 90 81");
+        play("click 197 133");
         assertFalse(c.method_24345());
-        out = play("click 320 44", "click 220 44", "screen");
+        out = play("click 427 96", "click 327 96", "screen");
         assertTrue(out.contains("Your companions are on their way!") && out.contains("1 kinds of items, 20 in total")
                 && out.contains("\"20\""), out);
     }
@@ -169,15 +170,15 @@ class ScreensTest extends GameTest {
     @Test
     void companionMenuFieldsClampAndReportBadInput() {
         CompanionEntity c = summon();
-        String out = play(click(c), "click 140 43", "click 140 82", "key backspace", "key backspace", "key backspace",
-                "type 9x99", "screen", "click 90 119");
+        String out = play(click(c), "click 247 98", "click 247 137", "key backspace", "key backspace", "key backspace",
+                "type 9x99", "screen", "click 197 174");
         assertTrue(out.contains("field \"Amount\" text=\"999\"") && out.contains("Getting 640 wood."), out);
-        out = play(click(c), "click 140 43", "click 140 82", "key backspace", "key backspace", "key backspace",
-                "click 80 82", "click 210 82", "click 100 220", "type air", "key enter", "screen");
+        out = play(click(c), "click 247 98", "click 247 137", "key backspace", "key backspace", "key backspace",
+                "click 187 137", "click 317 137", "click 207 275", "type air", "key enter", "screen");
         assertTrue(out.contains("field \"Amount\" text=\"9\"") && out.contains("Unknown block: air") && out.contains("screen CompanionScreen"), out);
-        out = play("click 100 220", "key backspace", "key backspace", "key backspace", "type diamond", "click 330 220");
+        out = play("click 207 275", "key backspace", "key backspace", "key backspace", "type diamond", "click 437 275");
         assertTrue(out.contains("Getting 9 Diamond Ore."), out);
-        out = play("slot 5", click(c), "click 340 43", "click 150 104", "screen");
+        out = play("slot 5", click(c), "click 447 98", "click 257 159", "screen");
         assertTrue(out.contains("You are holding nothing.") && out.contains("screen CompanionScreen"), out);
         play("key escape", "/tp 20 65 0");
         assertTrue(act(c, "stay", "").isEmpty() && !c.method_24345()); // beyond the menu's 16 blocks
@@ -201,19 +202,19 @@ class ScreensTest extends GameTest {
     @Test
     void houseScreenConfirmsDemolishCyclesChestsAndBillsTheBed() {
         CompanionEntity c = summon();
-        String out = play(click(c), "click 210 43", "click 100 82", "click 290 262", "screen");
+        String out = play(click(c), "click 317 98", "click 207 137", "click 397 292", "screen");
         assertTrue(out.contains("button \"Really tear down?\"") && out.contains("screen HouseScreen"), out);
-        out = play("click 130 114", "screen");
+        out = play("click 237 144", "screen");
         assertTrue(out.contains("button \"Tear down\""), out);
         assertEquals(out.contains("Bed: yes"), out.matches("(?s).*\\d+ bed.*"), out);
-        out = play("click 130 114", "screen");
+        out = play("click 237 144", "screen");
         assertEquals(out.contains("Bed: yes"), out.matches("(?s).*\\d+ bed.*"), out);
-        for (int i = 0; i < 17 && !out.contains("button \"Chests: 0\""); i++) out = play("click 290 114", "screen");
-        out = play("key shift", "click 290 114", "screen");
+        for (int i = 0; i < 17 && !out.contains("button \"Chests: 0\""); i++) out = play("click 397 144", "screen");
+        out = play("key shift", "click 397 144", "screen");
         assertTrue(out.contains("button \"Chests: 50 ("), out);
-        out = play("click 290 114", "screen");
+        out = play("click 397 144", "screen");
         assertTrue(out.contains("button \"Chests: 0\""), out);
-        out = play("click 290 114", "click 290 262", "click 290 262", "screen");
+        out = play("click 397 144", "click 397 292", "click 397 292", "screen");
         assertTrue(out.contains("We have no house to tear down.") && out.contains("no screen open"), out);
     }
 
@@ -224,16 +225,16 @@ class ScreensTest extends GameTest {
         for (class_1297 e : world().getEntityList())
             if (e instanceof CompanionEntity o && !o.method_6181()) play(click(o));
         act(c, "job", "GUARD");
-        String out = play("key g", "tick", "click 100 44", "screen");
-        assertTrue(out.contains("6 companions") && out.contains("button \"Previous\" [51,230 80x20] inactive")
-                && out.contains("button \"Next\" [295,230 80x20]\n"), out);
-        assertEquals(5, out.split("button \"Stay\" \\[267").length - 1, out);
-        int working = out.split("button \"Work\" \\[323,\\d+ 52x20\\]\n").length - 1;
-        out = play("click 330 240", "screen");
-        assertEquals(1, out.split("button \"Stay\" \\[267").length - 1, out);
-        assertEquals(1, working + out.split("button \"Work\" \\[323,\\d+ 52x20\\]\n").length - 1, out);
-        assertTrue(out.contains("button \"Next\" [295,230 80x20] inactive"), out);
+        String out = play("key g", "tick", "click 207 96", "screen");
+        assertTrue(out.contains("6 companions") && out.contains("button \"Previous\" [158,282 80x20] inactive")
+                && out.contains("button \"Next\" [402,282 80x20]\n"), out);
+        assertEquals(5, out.split("button \"Stay\" \\[374").length - 1, out);
+        int working = out.split("button \"Work\" \\[430,\\d+ 52x20\\]\n").length - 1;
+        out = play("click 437 292", "screen");
+        assertEquals(1, out.split("button \"Stay\" \\[374").length - 1, out);
+        assertEquals(1, working + out.split("button \"Work\" \\[430,\\d+ 52x20\\]\n").length - 1, out);
+        assertTrue(out.contains("button \"Next\" [402,282 80x20] inactive"), out);
         out = play("key escape", "/companion stay", "/tp 600 65 600", "tick 40", "key g", "tick", "screen");
-        assertTrue(out.contains("Far away (") && !out.contains("button \"Stay\" [267,110 52x20]\n"), out);
+        assertTrue(out.contains("Far away (") && !out.contains("button \"Stay\" [374,162 52x20]\n"), out);
     }
 }

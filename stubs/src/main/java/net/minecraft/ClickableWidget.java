@@ -29,14 +29,14 @@ public abstract class ClickableWidget {
     public boolean charTyped(char c) { return false; }
     public abstract void render(class_332 context, int mouseX, int mouseY, float delta);
 
-    /** Plain rule: text that fits is centred in the box; longer text is cut to fit (Minecraft scrolls it). */
+    /** Plain rule: text that fits is centred in the box; longer text starts at its left and is clipped at its right (Minecraft scrolls it to and fro). */
     protected static void method_52718(class_332 context, class_327 tr, class_2561 text, int left, int top, int right, int bottom, int color) {
         int room = right - left;
         int y = (top + bottom - 9) / 2 + 1;
         if (tr.method_27525(text) <= room) {
             context.method_27534(tr, text, (left + right) / 2, y, color);
         } else {
-            context.drawStyled(tr.method_1714(text, room), left, y, color);
+            context.drawClipped(text, left, y, right, color);
         }
     }
 

@@ -8,8 +8,8 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 
 public class class_310 {
     private static class_310 instance;
-    /** The scaled window size (a 854x480 window at GUI scale 2, rounded up). */
-    public int width = 427, height = 240;
+    /** The scaled window size (a 1920x1080 screen at GUI scale 3), so every screen of the mod fits. */
+    public int width = 640, height = 360;
     public final class_327 textRenderer = new class_327();
     public class_437 field_1755;
     public class_1657 field_1724;

@@ -1,14 +1,24 @@
-// Stand-in for Minecraft's TextRenderer (class_327): every glyph is 6 px wide, so widths, trimming and wrapping are real but simple.
+// Stand-in for Minecraft's TextRenderer (class_327): glyphs advance as in the game's default font, so widths, trimming and wrapping match what is drawn.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class class_327 {
-    public static final int GLYPH = 6;
+    /** A glyph's advance in px, the 1 px gap included: the default font's widths; 6 for most glyphs and for any not listed. */
+    public static int advance(char c) {
+        return "!',.:;i|".indexOf(c) >= 0 ? 2 : "l`".indexOf(c) >= 0 ? 3 : " I[]t".indexOf(c) >= 0 ? 4
+                : "\"()*<>fk{}".indexOf(c) >= 0 ? 5 : "@~".indexOf(c) >= 0 ? 7 : 6;
+    }
+
+    public static int width(String text) {
+        int w = 0;
+        for (char c : text.toCharArray()) w += advance(c);
+        return w;
+    }
 
     public int method_1727(String text) {
-        return text.length() * GLYPH;
+        return width(text);
     }
 
     public int method_27525(class_5348 text) {
@@ -17,7 +27,14 @@ public class class_327 {
 
     /** The longest leading part of the text that fits the width. */
     public String trim(String text, int width) {
-        return text.substring(0, Math.max(0, Math.min(text.length(), width / GLYPH)));
+        return text.substring(0, fit(text, 0, text.length(), width));
+    }
+
+    /** The end of the longest part of s from {@code from} (up to {@code to}) that fits the width. */
+    private static int fit(String s, int from, int to, int width) {
+        int i = from;
+        for (int w = 0; i < to && (w += advance(s.charAt(i))) <= width; ) i++;
+        return i;
     }
 
     public class_5348 method_1714(class_5348 text, int width) {
@@ -29,13 +46,12 @@ public class class_327 {
     public List<class_5481> method_1728(class_5348 text, int width) {
         Flat f = Flat.of(text);
         String s = f.text;
-        int per = Math.max(1, width / GLYPH);
         List<class_5481> lines = new ArrayList<>();
         for (int start = 0; ; ) {
             int nl = s.indexOf('\n', start), end = nl < 0 ? s.length() : nl, i = start;
-            while (end - i > per) {
-                int cut = s.lastIndexOf(' ', i + per);
-                if (cut <= i) cut = i + per;
+            for (int fits; (fits = fit(s, i, end, width)) < end; ) {
+                int cut = s.lastIndexOf(' ', fits);
+                if (cut <= i) cut = Math.max(fits, i + 1);
                 lines.add(f.part(i, cut)::visit);
                 for (i = cut; i < end && s.charAt(i) == ' '; ) i++;
             }

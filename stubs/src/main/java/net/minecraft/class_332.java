@@ -5,6 +5,8 @@ import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Path;
@@ -13,7 +15,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 public class class_332 {
-    /** One draw call; x2/y2 are used by fills and entity boxes. */
+    /** One draw call; x2/y2 are used by fills and entity boxes, and x2 by a clipped text as its right edge. */
     public record Op(String kind, int x, int y, int x2, int y2, int color, String text, class_5348 styled) {
         Op(String kind, int x, int y, int x2, int y2, int color, String text) {
             this(kind, x, y, x2, y2, color, text, null);
@@ -22,7 +24,7 @@ public class class_332 {
         @Override
         public String toString() {
             return kind + " " + x + "," + y + (kind.equals("entity") ? "-" + x2 + "," + y2 : "") + " \"" + text + "\""
-                    + (kind.equals("text") ? String.format(" #%06X", color & 0xFFFFFF) : "");
+                    + (kind.equals("text") ? String.format(" #%06X", color & 0xFFFFFF) + (x2 > x ? " clipped at " + x2 : "") : "");
         }
     }
 
@@ -41,14 +43,19 @@ public class class_332 {
     /** Records a text; returns the x after it, as Minecraft does. */
     public int drawString(String text, int x, int y, int color) {
         ops.add(new Op("text", x, y, x, y, color, text));
-        return x + class_327.GLYPH * text.length();
+        return x + class_327.width(text);
     }
 
     /** A styled text: recorded whole, painted piece by piece in each piece's own colour. */
     public int drawStyled(class_5348 text, int x, int y, int color) {
         String s = text.getString();
         ops.add(new Op("text", x, y, x, y, color, s, text));
-        return x + class_327.GLYPH * s.length();
+        return x + class_327.width(s);
+    }
+
+    /** A styled text shown only left of x = right (as under Minecraft's scissor): recorded whole with its clip. */
+    public void drawClipped(class_5348 text, int x, int y, int right, int color) {
+        ops.add(new Op("text", x, y, right, y, color, text.getString(), text));
     }
 
     public int method_27535(class_327 tr, class_2561 text, int x, int y, int color) {
@@ -93,7 +100,8 @@ public class class_332 {
         g.fillRect(0, 0, width * s, height * s);
         g.setColor(new Color(0x87A8E0));
         g.fillRect(0, 0, width * s, height * s / 2);
-        g.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 19));
+        Font font = new Font(Font.MONOSPACED, Font.PLAIN, 19);
+        g.setFont(font);
         for (Op op : ops) {
             switch (op.kind) {
                 case "fill" -> {
@@ -105,8 +113,10 @@ public class class_332 {
                     g.setColor(new Color(0xFF000000 | (op.text.hashCode() & 0x7F7F7F) + 0x404040, true));
                     g.fillRect(op.x * s + 2, op.y * s + 2, (op.x2 - op.x) * s - 4, (op.y2 - op.y) * s - 4);
                     g.setColor(Color.WHITE);
+                    g.setFont(font.deriveFont(13f)); // small enough that an item's three letters stay on its tile
                     String name = op.text.substring(op.text.indexOf(':') + 1);
-                    g.drawString(name.substring(0, Math.min(name.length(), op.kind.equals("item") ? 3 : 20)), op.x * s + 3, op.y * s + 20);
+                    g.drawString(name.substring(0, Math.min(name.length(), op.kind.equals("item") ? 3 : 20)), op.x * s + 3, op.y * s + 18);
+                    g.setFont(font);
                 }
                 case "tooltip" -> {
                     g.setColor(new Color(0xF0100010, true));
@@ -114,14 +124,16 @@ public class class_332 {
                     text(g, op.text, op.x * s, op.y * s, op.color);
                 }
                 default -> {
+                    if (op.kind.equals("text") && op.x2 > op.x) g.setClip(0, 0, op.x2 * s, height * s);
                     if (op.styled == null) text(g, op.text, op.x * s, op.y * s, op.color);
                     else {
                         int[] x = {op.x * s};
                         op.styled.visit((style, piece) -> {
                             text(g, piece, x[0], op.y * s, style.color() != null ? style.color() : op.color);
-                            x[0] += piece.length() * class_327.GLYPH * s;
+                            x[0] += class_327.width(piece) * s;
                         });
                     }
+                    g.setClip(null);
                 }
             }
         }
@@ -131,9 +143,24 @@ public class class_332 {
 
     private static void text(Graphics2D g, String text, int x, int y, int color) {
         g.setColor(new Color(0x3F3F3F));
-        g.drawString(text, x + 2, y + 16);
+        glyphs(g, text, x + 2, y + 16);
         // Like Minecraft, a text colour without alpha is drawn opaque.
         g.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
-        g.drawString(text, x, y + 14);
+        glyphs(g, text, x, y + 14);
+    }
+
+    /** Each glyph at the text renderer's advance (twice the GUI scale): its ink centred in the advance less the gap, squeezed when wider. */
+    private static void glyphs(Graphics2D g, String text, int x, int y) {
+        for (char c : text.toCharArray()) {
+            int room = (class_327.advance(c) - 1) * 2;
+            Rectangle2D ink = g.getFont().createGlyphVector(g.getFontRenderContext(), String.valueOf(c)).getVisualBounds();
+            double k = Math.min(1, room / ink.getWidth());
+            AffineTransform at = g.getTransform();
+            g.translate(x + (room - ink.getWidth() * k) / 2, y);
+            g.scale(k, 1);
+            g.drawString(String.valueOf(c), (float) -ink.getX(), 0);
+            g.setTransform(at);
+            x += class_327.advance(c) * 2;
+        }
     }
 }
