@@ -1,15 +1,17 @@
-// Stand-in for Minecraft's EntityNavigation: plain rule instead of A*: a straight line of standable spots (one block up or down per step, drops up to 3, wading when allowed), else a two-leg detour by a side point; 30 ticks without progress mean one sidestep, then the navigation gives up (idle).
+// Stand-in for Minecraft's EntityNavigation: plain rule instead of A*: a breadth-first search over standable spots (a step to a side, one block up or a drop of up to 3, or diagonally on level ground; wading when allowed), at most 4000 spots, ending at the closest spot found when the target is out of reach; 30 ticks without passing a spot mean one sidestep, then the navigation gives up (idle).
 package net.minecraft;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class EntityNavigation {
     protected final class_1308 mob;
     private class_11 path;
     private double speed;
     private boolean canSwim;
-    private double bestDistance;
     private int stuckTicks, detours, detourTicks;
     private double detourX, detourZ;
 
@@ -29,7 +31,7 @@ public class EntityNavigation {
     public boolean method_6334(class_11 path, double speed) {
         if (path == null || path.getNodes().isEmpty()) { this.path = null; return false; }
         this.path = path; this.speed = speed;
-        bestDistance = Double.MAX_VALUE; stuckTicks = 0; detours = 0; detourTicks = 0;
+        stuckTicks = 0; detours = 0; detourTicks = 0;
         return true;
     }
 
@@ -48,64 +50,43 @@ public class EntityNavigation {
 
     public class_11 method_6349(class_1297 entity, int distance) { return method_6349(entity.method_24515(), distance); }
 
-    /** The straight line, else a two-leg detour by a side point up to 8 blocks off the line; it "reaches" when its end is within distance (+1) of pos. */
+    private static final int[] DX = {1, 0, -1, 0, 1, -1, -1, 1}, DZ = {0, -1, 0, 1, -1, -1, 1, 1};
+
+    /** Breadth-first over standable spots (the four sides first, diagonals only on level ground between two free sides) until pos, or two steps past the first spot within distance (+1) of it, at most 4000 spots; the path ends at the closest spot found and "reaches" when that is within distance (+1) of pos. */
     public class_11 method_6349(class_2338 pos, int distance) {
-        class_2338 from = mob.method_24515();
-        double sx = mob.method_23317(), sz = mob.method_23321();
-        List<class_2338> nodes = line(from, sx, sz, pos);
-        class_2338 end = nodes.isEmpty() ? from : nodes.get(nodes.size() - 1);
-        if (!near(end, pos, distance)) {
-            double dx = pos.method_10263() - from.method_10263(), dz = pos.method_10260() - from.method_10260(), len = Math.max(1, Math.sqrt(dx * dx + dz * dz));
-            search:
-            for (int k = 2; k <= 8; k += 2) for (int side = -1; side <= 1; side += 2) {
-                class_2338 way = end.method_10069((int) Math.round(-dz / len * k * side - dx / len), 0, (int) Math.round(dx / len * k * side - dz / len));
-                List<class_2338> leg1 = line(from, sx, sz, way);
-                class_2338 mid = leg1.isEmpty() ? from : leg1.get(leg1.size() - 1);
-                if (!near(mid, way, 1)) continue;
-                List<class_2338> leg2 = line(mid, mid.method_10263() + 0.5, mid.method_10260() + 0.5, pos);
-                if (!leg2.isEmpty() && near(leg2.get(leg2.size() - 1), pos, distance)) {
-                    nodes = new ArrayList<>(leg1); nodes.addAll(leg2);
-                    end = leg2.get(leg2.size() - 1);
-                    break search;
+        class_2338 from = mob.method_24515(), best = from;
+        Map<class_2338, class_2338> cameFrom = new HashMap<>(Map.of(from, from));
+        ArrayDeque<class_2338> queue = new ArrayDeque<>(List.of(from));
+        search:
+        for (int steps = 0, last = Integer.MAX_VALUE; steps <= last && !queue.isEmpty() && cameFrom.size() < 4000; steps++)
+            for (int k = queue.size(); k > 0; k--) {
+                class_2338 cur = queue.poll();
+                if (cur.method_10262(pos) < best.method_10262(pos)) best = cur;
+                if (cur.equals(pos)) break search;
+                if (near(cur, pos, distance)) last = Math.min(last, steps + 2);
+                for (int i = 0; i < 8; i++) {
+                    class_2338 next = i < 4 ? step(cur, DX[i], DZ[i]) : cur.method_10069(DX[i], 0, DZ[i]);
+                    if (i >= 4 && !(standable(next) && standable(cur.method_10069(DX[i], 0, 0)) && standable(cur.method_10069(0, 0, DZ[i])))) continue;
+                    if (next != null && cameFrom.putIfAbsent(next, cur) == null) queue.add(next);
                 }
             }
-        }
-        if (nodes.isEmpty() && !near(end, pos, distance)) return null;
-        if (nodes.isEmpty()) nodes.add(end);
-        return new class_11(nodes, near(end, pos, distance));
+        List<class_2338> nodes = new ArrayList<>();
+        for (class_2338 n = best; !n.equals(from); n = cameFrom.get(n)) nodes.add(0, n);
+        if (nodes.isEmpty() && !near(from, pos, distance)) return null;
+        if (nodes.isEmpty()) nodes.add(from);
+        return new class_11(nodes, near(best, pos, distance));
     }
 
     private static boolean near(class_2338 a, class_2338 b, int distance) { return Math.sqrt(a.method_10262(b)) <= distance + 1; }
 
-    /** Standable spots along the straight line from (sx, sz) at cur's height toward pos, one block up or down (or a drop of up to 3) per step. */
-    private List<class_2338> line(class_2338 cur, double sx, double sz, class_2338 pos) {
-        List<class_2338> nodes = new ArrayList<>();
-        double tx = pos.method_10263() + 0.5, tz = pos.method_10260() + 0.5;
-        double len = Math.sqrt((tx - sx) * (tx - sx) + (tz - sz) * (tz - sz));
-        int steps = (int) Math.ceil(len / 0.5);
-        for (int i = 1; i <= steps && nodes.size() < 400; i++) {
-            double f = (double) i / steps;
-            class_2338 col = class_2338.method_49637(sx + (tx - sx) * f, cur.method_10264(), sz + (tz - sz) * f);
-            if (col.method_10263() == cur.method_10263() && col.method_10260() == cur.method_10260()) continue;
-            class_2338 next = null;
-            int prefer = Integer.compare(pos.method_10264(), cur.method_10264());
-            int[] dys = prefer > 0 ? new int[]{1, 0, -1} : prefer < 0 ? new int[]{-1, 0, 1} : new int[]{0, 1, -1};
-            for (int dy : dys) {
-                class_2338 c = col.method_10069(0, dy, 0);
-                if (dy == 1 && isSolid(cur.method_10086(2))) continue; // no head room to step up
-                if (standable(c)) { next = c; break; }
-            }
-            if (next == null) { // a drop: fall to the ground below, up to 3 blocks
-                for (int dy = -2; dy >= -4 && next == null; dy--) {
-                    class_2338 c = col.method_10069(0, dy, 0);
-                    if (standable(c) && !isSolid(col) && !isSolid(col.method_10069(0, -1, 0))) next = c;
-                }
-            }
-            if (next == null) break;
-            nodes.add(next);
-            cur = next;
-        }
-        return nodes;
+    /** The standable spot in the column beside cur: level, one up (with head room), or a drop of up to 3; null if none. */
+    private class_2338 step(class_2338 cur, int dx, int dz) {
+        class_2338 col = cur.method_10069(dx, 0, dz);
+        if (standable(col)) return col;
+        if (!isSolid(cur.method_10086(2)) && standable(col.method_10084())) return col.method_10084();
+        if (isSolid(col.method_10084())) return null;
+        for (int k = 1; k <= 3 && !isSolid(col.method_10087(k - 1)); k++) if (standable(col.method_10087(k))) return col.method_10087(k);
+        return null;
     }
 
     public void tick() {
@@ -113,16 +94,14 @@ public class EntityNavigation {
         while (!path.isFinished()) {
             class_2338 n = path.currentNode();
             double dx = n.method_10263() + 0.5 - mob.method_23317(), dz = n.method_10260() + 0.5 - mob.method_23321();
-            if (dx * dx + dz * dz < 0.36 && Math.abs(n.method_10264() - mob.method_23318()) < 1.2) path.next(); else break;
+            if (dx * dx + dz * dz < 0.36 && Math.abs(n.method_10264() - mob.method_23318()) < 1.2) { path.next(); stuckTicks = 0; } else break;
         }
         if (path.isFinished()) { method_6340(); return; }
         class_2338 n = path.currentNode();
-        class_2338 end = path.getEnd();
-        double dist = Math.sqrt(mob.method_24515().method_10262(end));
-        if (dist < bestDistance - 0.1) { bestDistance = dist; stuckTicks = 0; }
-        else if (++stuckTicks > 30) {
+        if (++stuckTicks > 30) {
             if (detours++ >= 1) { method_6340(); return; }
             stuckTicks = 0; detourTicks = 15;
+            class_2338 end = path.getEnd();
             double ex = end.method_10263() - mob.method_23317(), ez = end.method_10260() - mob.method_23321();
             double side = mob.method_59922().method_43057() < 0.5 ? 1 : -1;
             detourX = mob.method_23317() - ez * side; detourZ = mob.method_23321() + ex * side;

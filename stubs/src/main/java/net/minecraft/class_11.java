@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Path (class_11): the straight-line walk toward a spot, and whether it gets there.
+// Stand-in for Minecraft's Path (class_11): the spots of a found way toward a target, and whether it gets there.
 package net.minecraft;
 
 import java.util.List;
