@@ -93,9 +93,10 @@ class BaseTest extends GameTest {
         assertEquals("minecraft:the_nether", world().method_27983().method_29177().toString());
         assertTrue(companion() != null && companion().method_5739(player) < 6);
         play("/tp 0 65 0 minecraft:overworld", "tick 20");                  // and back: the tracker knows where it went
-        out = command("call") + play("tick 5", "tick 250");
-        assertTrue(out.contains("Following you!") && !out.contains("it was lost"), out);
+        out = command("call") + play("tick 5");
+        assertTrue(out.contains("Following you!"), out);
         assertTrue(companion() != null && companion().method_5739(player) < 6);
+        assertFalse(play("tick 250").contains("it was lost"));
     }
 
     @Test
