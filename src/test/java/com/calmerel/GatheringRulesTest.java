@@ -100,4 +100,15 @@ class GatheringRulesTest extends GameTest {
         String bag = play("inv " + c.method_5628());
         assertTrue(bag.contains("3 minecraft:charcoal") && !bag.contains("furnace") && !bag.contains("cobblestone"), bag);
     }
+
+    @Test
+    void aNestedCraftWithNoRoomForItsOutputMakesNothingAndDropsNothing() {
+        CompanionEntity c = summon();
+        for (int i = 0; i < 26; i++) c.getInventory().method_5447(i, stack("minecraft:cobblestone", 64));
+        c.getInventory().method_5447(26, stack("minecraft:oak_log", 2));
+        assertEquals(0, com.calmerel.task.CompanionCrafter.craft(c, net.minecraft.class_1802.field_8106, 1));
+        assertEquals(2, c.getInventory().method_5438(26).method_7947());
+        String near = play("look 8");
+        assertFalse(near.contains("Oak Planks"), near);
+    }
 }

@@ -97,8 +97,14 @@ public final class CompanionCrafter {
             have.method_7934(1);
         }
         class_1799 leftover = inv.method_5491(result.method_7972());
-        // Output the inventory cannot hold goes to the companion instead of being discarded.
+        // Output the inventory cannot hold goes to the companion instead of being discarded. A
+        // nested craft fails instead: the outer craft's rollback would return its inputs but not
+        // take back the drop.
         if (!leftover.method_7960()) {
+            if (depth > 0) {
+                restore(inv, snapshot);
+                return false;
+            }
             c.method_5775(leftover);
         }
         return true;
