@@ -96,6 +96,11 @@ public class SmeltTask implements CompanionTask {
         if (fuelLeft <= 0 && !burnFuel(c)) {
             return finishEarly(c, Lang.t("task.smelt.no_fuel"));
         }
+        // Burning wood may have used up the stack found above, so the input is looked up again.
+        ore = c.findInInventory(input);
+        if (ore.method_7960()) {
+            return finishEarly(c, Lang.t("task.smelt.no_input", inputName));
+        }
         ore.method_7934(1);
         fuelLeft--;
         class_1799 leftover = c.getInventory().method_5491(new class_1799(output));
