@@ -59,7 +59,7 @@ public class BuildTask implements CompanionTask {
     private final class_2561 name;
     private final class_2338 standPos;
     private final Deque<BuildPiece> remaining;
-    private final int total;
+    private int total;
     private final Set<class_2338> treeLogs = new HashSet<>();
     private boolean fellTrees;
     @Nullable
@@ -143,6 +143,7 @@ public class BuildTask implements CompanionTask {
         for (class_2338 pos : logs) if (!column.contains(pos.method_33096(0).method_10063())) treeLogs.add(pos);
         List<BuildPiece> pieces = new ArrayList<>();
         for (class_2338 pos : logs) pieces.add(BuildPiece.clear(pos));
+        total += logs.size();
         pieces.addAll(remaining);
         remaining.clear();
         remaining.addAll(pieces);
