@@ -278,7 +278,12 @@ public class LumberjackTask implements CompanionTask {
             c.moveNear(plantTarget);
         }
         // Checked again every tick, since the inventory or the spot can change while walking
-        // there.
+        // there. A spot no longer empty is dropped by nextSpot on the next pick.
+        class_2680 state = world.method_8320(plantTarget);
+        if (!state.method_26215() && !state.method_45474()) {
+            plantTarget = null;
+            return false;
+        }
         class_1799 sapling = saplingToPlant(c, plantTarget);
         if (sapling.method_7960()) {
             // The spot stays in the map; nextSpot passes it over until a fitting sapling is
