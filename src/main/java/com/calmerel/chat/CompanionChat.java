@@ -5,6 +5,7 @@ import com.calmerel.Lang;
 import com.calmerel.entity.CompanionEntity;
 import com.calmerel.task.HousePlan;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -349,7 +350,7 @@ public final class CompanionChat {
                 int stacks = 1;
                 if (i > 0) {
                     String before = words.get(i - 1);
-                    stacks = before.matches("\\d+") ? Integer.parseInt(before)
+                    stacks = before.matches("\\d+") ? new BigInteger(before).min(BigInteger.TEN).intValue()
                             : NUMBER_WORDS.getOrDefault(before, 1);
                 }
                 // "to stakke" gives 2 × 64 = 128, and "20 stacks" gives 1280, clamped to 640. A
@@ -358,7 +359,7 @@ public final class CompanionChat {
             }
         }
         Matcher number = NUMBER.matcher(text);
-        if (number.find()) return Math.max(1, Math.min(640, Integer.parseInt(number.group())));
+        if (number.find()) return Math.max(1, new BigInteger(number.group()).min(BigInteger.valueOf(640)).intValue());
         for (String word : words) {
             Integer value = NUMBER_WORDS.get(word);
             if (value != null) return value;
