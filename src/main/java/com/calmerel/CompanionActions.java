@@ -113,8 +113,8 @@ public final class CompanionActions {
                 int amount = parseAmount(parts.length > 1 ? parts[1] : "");
                 // Ores are searched for much deeper than other blocks.
                 boolean deep = block.method_9564().method_26164(ConventionalBlockTags.ORES);
-                // 96 and 12 are the same deep and shallow depths the RESOURCES table uses.
-                c.startTask(new MineTask(state -> state.method_27852(block), block.method_9518(), amount, deep ? 96 : 12));
+                c.startTask(new MineTask(state -> state.method_27852(block), block.method_9518(), amount,
+                        deep ? MineTask.DEEP_SEARCH : MineTask.NORMAL_SEARCH));
                 say(player, c, Lang.t("msg.action.fetching", amount, block.method_9518()));
                 return;
             }
@@ -346,24 +346,24 @@ public final class CompanionActions {
 
     /** Surface materials get a shallow search, ores a deep one. */
     private static final Map<String, Resource> RESOURCES = Map.ofEntries(
-            Map.entry("wood", new Resource(Lang.t("resource.wood"), s -> s.method_26164(class_3481.field_15475), 12)),
-            Map.entry("stone", new Resource(Lang.t("resource.stone"), s -> s.method_26164(class_3481.field_25806), 12)),
-            Map.entry("sand", new Resource(Lang.t("resource.sand"), s -> s.method_26164(class_3481.field_15466), 12)),
+            Map.entry("wood", new Resource(Lang.t("resource.wood"), s -> s.method_26164(class_3481.field_15475), MineTask.NORMAL_SEARCH)),
+            Map.entry("stone", new Resource(Lang.t("resource.stone"), s -> s.method_26164(class_3481.field_25806), MineTask.NORMAL_SEARCH)),
+            Map.entry("sand", new Resource(Lang.t("resource.sand"), s -> s.method_26164(class_3481.field_15466), MineTask.NORMAL_SEARCH)),
             Map.entry("dirt", new Resource(Lang.t("resource.dirt"),
-                    s -> s.method_27852(class_2246.field_10566) || s.method_27852(class_2246.field_10219), 12)),
-            Map.entry("gravel", new Resource(Lang.t("resource.gravel"), s -> s.method_27852(class_2246.field_10255), 12)),
-            Map.entry("clay", new Resource(Lang.t("resource.clay"), s -> s.method_27852(class_2246.field_10460), 12)),
+                    s -> s.method_27852(class_2246.field_10566) || s.method_27852(class_2246.field_10219), MineTask.NORMAL_SEARCH)),
+            Map.entry("gravel", new Resource(Lang.t("resource.gravel"), s -> s.method_27852(class_2246.field_10255), MineTask.NORMAL_SEARCH)),
+            Map.entry("clay", new Resource(Lang.t("resource.clay"), s -> s.method_27852(class_2246.field_10460), MineTask.NORMAL_SEARCH)),
             // Ores lie deep, so they get the deep search
-            Map.entry("ores", new Resource(Lang.t("resource.ores"), s -> s.method_26164(ConventionalBlockTags.ORES), 96)),
-            Map.entry("coal", new Resource(Lang.t("resource.coal"), s -> s.method_26164(class_3481.field_29193), 96)),
-            Map.entry("iron", new Resource(Lang.t("resource.iron"), s -> s.method_26164(class_3481.field_28988), 96)),
-            Map.entry("copper", new Resource(Lang.t("resource.copper"), s -> s.method_26164(class_3481.field_29195), 96)),
-            Map.entry("gold", new Resource(Lang.t("resource.gold"), s -> s.method_26164(class_3481.field_23062), 96)),
-            Map.entry("diamond", new Resource(Lang.t("resource.diamond"), s -> s.method_26164(class_3481.field_28989), 96)),
-            Map.entry("redstone", new Resource(Lang.t("resource.redstone"), s -> s.method_26164(class_3481.field_28990), 96)),
-            Map.entry("lapis", new Resource(Lang.t("resource.lapis"), s -> s.method_26164(class_3481.field_28991), 96)),
-            Map.entry("emerald", new Resource(Lang.t("resource.emerald"), s -> s.method_26164(class_3481.field_29194), 96)),
-            Map.entry("obsidian", new Resource(Lang.t("resource.obsidian"), s -> s.method_27852(class_2246.field_10540), 96))
+            Map.entry("ores", new Resource(Lang.t("resource.ores"), s -> s.method_26164(ConventionalBlockTags.ORES), MineTask.DEEP_SEARCH)),
+            Map.entry("coal", new Resource(Lang.t("resource.coal"), s -> s.method_26164(class_3481.field_29193), MineTask.DEEP_SEARCH)),
+            Map.entry("iron", new Resource(Lang.t("resource.iron"), s -> s.method_26164(class_3481.field_28988), MineTask.DEEP_SEARCH)),
+            Map.entry("copper", new Resource(Lang.t("resource.copper"), s -> s.method_26164(class_3481.field_29195), MineTask.DEEP_SEARCH)),
+            Map.entry("gold", new Resource(Lang.t("resource.gold"), s -> s.method_26164(class_3481.field_23062), MineTask.DEEP_SEARCH)),
+            Map.entry("diamond", new Resource(Lang.t("resource.diamond"), s -> s.method_26164(class_3481.field_28989), MineTask.DEEP_SEARCH)),
+            Map.entry("redstone", new Resource(Lang.t("resource.redstone"), s -> s.method_26164(class_3481.field_28990), MineTask.DEEP_SEARCH)),
+            Map.entry("lapis", new Resource(Lang.t("resource.lapis"), s -> s.method_26164(class_3481.field_28991), MineTask.DEEP_SEARCH)),
+            Map.entry("emerald", new Resource(Lang.t("resource.emerald"), s -> s.method_26164(class_3481.field_29194), MineTask.DEEP_SEARCH)),
+            Map.entry("obsidian", new Resource(Lang.t("resource.obsidian"), s -> s.method_27852(class_2246.field_10540), MineTask.DEEP_SEARCH))
     );
 
     /** The action ids of the resources that can be fetched. */

@@ -95,7 +95,7 @@ public class CharcoalTask implements CompanionTask {
         madeBefore += smeltingMade.getAsInt();
         int toMake = amount - madeBefore;
         // Steps run in order: logs, then stone if needed, then smelting.
-        if (logsMissing > 0) steps.add(new MineTask(state -> state.method_26164(class_3481.field_23210), Lang.t("resource.wood"), logsMissing, 12).quiet());
+        if (logsMissing > 0) steps.add(new MineTask(state -> state.method_26164(class_3481.field_23210), Lang.t("resource.wood"), logsMissing, MineTask.NORMAL_SEARCH).quiet());
         if (BaseFurnaceTask.baseHasFurnace(companion)) {
             BaseFurnaceTask furnaces = new BaseFurnaceTask(LOGS, class_1802.field_8665, toMake);
             smelting = furnaces;
@@ -104,7 +104,7 @@ public class CharcoalTask implements CompanionTask {
             // Cobblestone is gathered only when no furnace is carried, topped up to 8.
             if (companion.findInInventory(stack -> stack.method_31574(class_1802.field_8732)).method_7960()) {
                 int cobbleMissing = COBBLESTONE_FOR_FURNACE - CompanionCrafter.count(companion, stack -> stack.method_31574(class_1802.field_20412));
-                if (cobbleMissing > 0) steps.add(new MineTask(state -> state.method_27852(class_2246.field_10340), Lang.t("task.charcoal.stone_for_furnace"), cobbleMissing, 12).quiet());
+                if (cobbleMissing > 0) steps.add(new MineTask(state -> state.method_27852(class_2246.field_10340), Lang.t("task.charcoal.stone_for_furnace"), cobbleMissing, MineTask.NORMAL_SEARCH).quiet());
             }
             SmeltTask pocket = new SmeltTask(LOGS, Lang.t("resource.wood"), class_1802.field_8665, toMake).quiet();
             smelting = pocket;

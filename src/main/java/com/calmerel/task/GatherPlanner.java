@@ -97,7 +97,7 @@ public final class GatherPlanner {
 		if (stack.method_31573(class_3489.field_15537)) { addLogsFor(item, ceilDiv(amount, 4)); return; } // 4 planks per log
 		if (item == class_1802.field_20412) { mineCobblestone(amount); return; }
 		if (item == class_1802.field_29025) {
-			mine("deepslate", Lang.t("resource.deepslate"), s -> s.method_27852(class_2246.field_28888), 96, st -> st.method_31574(class_1802.field_29025), 1, amount);
+			mine("deepslate", Lang.t("resource.deepslate"), s -> s.method_27852(class_2246.field_28888), MineTask.DEEP_SEARCH, st -> st.method_31574(class_1802.field_29025), 1, amount);
 			return;
 		}
 		if (item == class_1802.field_20391 || item == class_1802.field_20395) {
@@ -107,7 +107,7 @@ public final class GatherPlanner {
 		}
 		if (item == class_1802.field_20390) {
 			// Counted in blocks of 4 drop items each, and all 4 * amount items are smelted.
-			mine("clay", Lang.t("resource.clay"), s -> s.method_27852(class_2246.field_10460), 12, st -> st.method_31574(class_1802.field_8696), 4, amount);
+			mine("clay", Lang.t("resource.clay"), s -> s.method_27852(class_2246.field_10460), MineTask.NORMAL_SEARCH, st -> st.method_31574(class_1802.field_8696), 4, amount);
 			smelt(class_1802.field_8696, class_1802.field_8621, 4 * amount);
 			return;
 		}
@@ -129,7 +129,7 @@ public final class GatherPlanner {
 		// example, 10 planks need 3 logs.
 		if (this.planksAny > 0) {
 			// Plank needs are met by logs of any kind.
-			mine("logs", Lang.t("resource.wood"), s -> s.method_26164(class_3481.field_15475), 12,
+			mine("logs", Lang.t("resource.wood"), s -> s.method_26164(class_3481.field_15475), MineTask.NORMAL_SEARCH,
 					st -> st.method_31573(class_3489.field_15539), 1, ceilDiv(this.planksAny, 4));
 		}
 		int smeltTotal = this.smelts.values().stream().mapToInt(Integer::intValue).sum();
@@ -169,7 +169,7 @@ public final class GatherPlanner {
 		// toCut * 4 planks turn back into the same toCut logs in steps().
 		if (logs.isEmpty()) { this.planksAny += toCut * 4; return; } // unknown family: any logs
 		class_2561 name = Lang.t("task.gather_planner.logs_for", planks.method_7848());
-		mine("logs:" + planks, name, s -> logs.contains(s.method_26204()), 12,
+		mine("logs:" + planks, name, s -> logs.contains(s.method_26204()), MineTask.NORMAL_SEARCH,
 				st -> logs.contains(class_2248.method_9503(st.method_7909())), 1, toCut);
 	}
 
@@ -191,7 +191,7 @@ public final class GatherPlanner {
 	}
 
 	private void mineCobblestone(int amount) {
-		mine("cobblestone", Lang.t("resource.stone"), s -> s.method_27852(class_2246.field_10340), 12, st -> st.method_31574(class_1802.field_20412), 1, amount);
+		mine("cobblestone", Lang.t("resource.stone"), s -> s.method_27852(class_2246.field_10340), MineTask.NORMAL_SEARCH, st -> st.method_31574(class_1802.field_20412), 1, amount);
 	}
 
 	/**
@@ -202,17 +202,17 @@ public final class GatherPlanner {
 		int have = CompanionCrafter.count(this.c, st -> st.method_31574(class_1802.field_8620));
 		int missing = iron - have;
 		if (missing <= 0) return;
-		mine("iron", Lang.t("resource.iron"), s -> s.method_26164(class_3481.field_28988), 96, st -> st.method_31574(class_1802.field_33400), 1, missing);
+		mine("iron", Lang.t("resource.iron"), s -> s.method_26164(class_3481.field_28988), MineTask.DEEP_SEARCH, st -> st.method_31574(class_1802.field_33400), 1, missing);
 		smelt(class_1802.field_33400, class_1802.field_8620, missing);
 	}
 
 	private void mineSand(int amount) {
-		mine("sand", Lang.t("resource.sand"), s -> s.method_26164(class_3481.field_15466), 12, st -> st.method_31573(class_3489.field_15532), 1, amount);
+		mine("sand", Lang.t("resource.sand"), s -> s.method_26164(class_3481.field_15466), MineTask.NORMAL_SEARCH, st -> st.method_31573(class_3489.field_15532), 1, amount);
 	}
 
 	private void mineCoal(int amount) {
 		// Charcoal counts as well.
-		mine("coal", Lang.t("resource.coal"), s -> s.method_26164(class_3481.field_29193), 96,
+		mine("coal", Lang.t("resource.coal"), s -> s.method_26164(class_3481.field_29193), MineTask.DEEP_SEARCH,
 				st -> st.method_31574(class_1802.field_8713) || st.method_31574(class_1802.field_8665), 1, amount);
 	}
 

@@ -69,7 +69,7 @@ public enum Job {
 			case NONE -> null;
 			// Each task mines 16 ores, searched to depth 96 like coal and iron.
 			case MINER -> new MineTask(s -> s.method_26164(ConventionalBlockTags.ORES),
-					Lang.t("resource.ores"), ROUND, 96).quiet();
+					Lang.t("resource.ores"), ROUND, MineTask.DEEP_SEARCH).quiet();
 			case LUMBERJACK -> new LumberjackTask();
 			case FARMER -> new FarmTask(center);
 			case RANCHER -> new RancherTask(center);

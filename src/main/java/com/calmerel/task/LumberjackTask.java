@@ -88,9 +88,8 @@ public class LumberjackTask implements CompanionTask {
     private int planted;
 
     public LumberjackTask() {
-        // Vertical search 12 is not above NORMAL_SEARCH, so the chop keeps the wide horizontal
-        // search of 32.
-        chop = new MineTask(state -> state.method_26164(class_3481.field_15475), Lang.t("resource.wood"), ROUND, 12)
+        // The normal vertical search keeps the wide horizontal search of 32.
+        chop = new MineTask(state -> state.method_26164(class_3481.field_15475), Lang.t("resource.wood"), ROUND, MineTask.NORMAL_SEARCH)
             .quiet()
             .onMined(LumberjackTask::rememberStump);
     }

@@ -304,7 +304,7 @@ public class MineTask implements CompanionTask {
     /** Whether a tree log matching the predicate is nearby. */
     static boolean treeNearby(CompanionEntity c, Predicate<class_2680> logs) {
         class_1937 world = c.method_37908();
-        for (class_2338 pos : class_2338.method_25996(c.method_24515(), SEARCH_HORIZONTAL, 12, SEARCH_HORIZONTAL)) {
+        for (class_2338 pos : class_2338.method_25996(c.method_24515(), SEARCH_HORIZONTAL, NORMAL_SEARCH, SEARCH_HORIZONTAL)) {
             if (logs.test(world.method_8320(pos)) && Job.isTreeLog(world, pos)) return true;
         }
         return false;
