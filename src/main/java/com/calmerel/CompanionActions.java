@@ -212,7 +212,7 @@ public final class CompanionActions {
                 int chests = BaseTask.countChests(c.method_37908(), player.method_24515());
                 say(player, c, Lang.t(
                         chests == 1 ? "msg.action.set_base.one_chest" : "msg.action.set_base",
-                        chests, 12));
+                        chests, BaseTask.RADIUS));
                 return;
             }
             case "go_base" -> {

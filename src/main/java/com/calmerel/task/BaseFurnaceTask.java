@@ -113,9 +113,9 @@ public class BaseFurnaceTask implements CompanionTask {
     public boolean tick(CompanionEntity c) {
         class_2338 base = c.getBasePos();
         if (base == null) return true;
-        // Returns false (keep running) until goHome reports the companion is back within 12.0 of
-        // the base.
-        if (!goHome.tick(c, base, 12.0)) return false;
+        // Returns false (keep running) until goHome reports the companion is back within
+        // BaseTask.RADIUS of the base.
+        if (!goHome.tick(c, base, BaseTask.RADIUS)) return false;
 
         // The base is scanned once per task. Later-placed furnaces are not added, and removed ones
         // are skipped on reaching them.

@@ -117,7 +117,7 @@ public class SmithTask implements CompanionTask {
 
     /** Stay at the base; the walking is handled by {@link GoHome}. */
     private boolean stayAtBase(CompanionEntity c, class_2338 base) {
-        return goHome.tick(c, base, 12.0);
+        return goHome.tick(c, base, BaseTask.RADIUS);
     }
 
     /**
