@@ -135,9 +135,9 @@ public class CalmeRel implements ModInitializer {
             player.method_43496(called > 0 ? Lang.t("msg.call.coming") : Lang.t("msg.call.none"));
         } else if (COMMAND_ACTIONS.contains(payload.action())) {
             for (CompanionEntity companion : mine) {
-                // An entityId of -1 addresses every companion; any other id matches at most one,
+                // An entityId of ALL addresses every companion; any other id matches at most one,
                 // and an unmatched id does nothing.
-                if (payload.entityId() != -1 && companion.method_5628() != payload.entityId()) {
+                if (payload.entityId() != CommandPayload.ALL && companion.method_5628() != payload.entityId()) {
                     continue;
                 }
                 CompanionActions.perform(player, companion, payload.action(), "");

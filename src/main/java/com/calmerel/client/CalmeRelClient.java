@@ -31,7 +31,7 @@ public class CalmeRelClient implements ClientModInitializer {
             // open and a player exists.
             while (COMMAND_KEY.method_1436()) {
                 if (client.field_1755 == null && client.field_1724 != null) {
-                    ClientPlayNetworking.send(new CommandPayload(-1, "roster"));
+                    ClientPlayNetworking.send(new CommandPayload(CommandPayload.ALL, CommandPayload.ROSTER));
                 }
             }
         });

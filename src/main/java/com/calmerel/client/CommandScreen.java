@@ -106,7 +106,7 @@ public class CommandScreen extends PanelScreen {
         // Spans from after the two tabs, each TAB_WIDTH plus a 4-pixel gap, to the 8-pixel right
         // margin.
         iconButton(callX, tabY, panelLeft + panelWidth - 8 - callX, Lang.t("gui.command.call"),
-                class_1802.field_39057, () -> send(-1, "call"));
+                class_1802.field_39057, () -> send(CommandPayload.ALL, "call"));
 
         // Must be set before pageCount runs, because the storage grid's row count depends on
         // contentTop.
@@ -153,8 +153,8 @@ public class CommandScreen extends PanelScreen {
         for (int i = start; i < Math.min(companions.size(), start + ROWS_PER_PAGE); i++) {
             RosterPayload.Entry entry = companions.get(i);
             int y = listY + (i - start) * ROW;
-            // An entityId of -2 disables all of this row's buttons.
-            boolean loaded = entry.entityId() != -2;
+            // An entityId of NOT_LOADED disables all of this row's buttons.
+            boolean loaded = entry.entityId() != RosterPayload.Entry.NOT_LOADED;
             IconButton follow = rowButton(right - SMALL_BUTTON * 3 - 8, y, Lang.t("gui.command.follow"),
                     "follow", class_1802.field_8719, entry);
             IconButton stay = rowButton(right - SMALL_BUTTON * 2 - 4, y, Lang.t("gui.command.stay"),
@@ -169,7 +169,7 @@ public class CommandScreen extends PanelScreen {
     }
 
     private void allButton(int column, class_2561 label, String action, class_1935 icon) {
-        iconButton(columnX(column, 4), allY, columnWidth(4), label, icon, () -> send(-1, action));
+        iconButton(columnX(column, 4), allY, columnWidth(4), label, icon, () -> send(CommandPayload.ALL, action));
     }
 
     private IconButton rowButton(int x, int y, class_2561 label, String action, class_1935 icon, RosterPayload.Entry entry) {
@@ -177,7 +177,7 @@ public class CommandScreen extends PanelScreen {
     }
 
     /**
-     * An entityId of -1 is what the all-at-once buttons and Call send.
+     * An entityId of CommandPayload.ALL is what the all-at-once buttons and Call send.
      */
     private static void send(int entityId, String action) {
         ClientPlayNetworking.send(new CommandPayload(entityId, action));

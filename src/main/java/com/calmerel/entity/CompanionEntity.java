@@ -1086,8 +1086,9 @@ public class CompanionEntity extends class_1321 implements class_1603 {
                 if (player.method_5715()) openInventory(player);
                 else {
                     class_2561 status = CompanionActions.menuStatus(this);
-                    // bit 0: collecting, bit 1: has a base, bit 2: smelt everything
-                    int flags = (collecting ? 1 : 0) | (getBasePos() != null ? 2 : 0) | (smeltEverything ? 4 : 0);
+                    int flags = (collecting ? OpenMenuPayload.COLLECTING : 0)
+                            | (getBasePos() != null ? OpenMenuPayload.HAS_BASE : 0)
+                            | (smeltEverything ? OpenMenuPayload.SMELT_EVERYTHING : 0);
                     ServerPlayNetworking.send(serverPlayer, new OpenMenuPayload(method_5628(), status,
                             combatMode.name(), flags, method_6032(), method_6063(), level, xp,
                             level >= MAX_LEVEL ? 0 : xpForNextLevel(level)));

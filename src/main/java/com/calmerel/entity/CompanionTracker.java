@@ -60,7 +60,7 @@ public class CompanionTracker extends class_18 {
      * matching CALL_TICKS.
      */
     private static final class_3230<class_1923> CALL_TICKET =
-            class_3230.method_20628("calmerel_call", Comparator.comparingLong(class_1923::method_8324), 200);
+            class_3230.method_20628("calmerel_call", Comparator.comparingLong(class_1923::method_8324), CALL_TICKS);
     private static final class_3230<class_1923> WORK_TICKET =
             class_3230.method_20628("calmerel_work", Comparator.comparingLong(class_1923::method_8324), 300);
 
@@ -106,9 +106,10 @@ public class CompanionTracker extends class_18 {
             String name = seen.name().isEmpty()
                     ? CalmeRel.COMPANION.method_5897().getString() : seen.name();
             String job = seen.job().isEmpty() ? Job.NONE.name() : seen.job();
-            // Id -2 marks an entry with no loaded entity, and distance -1 means another dimension.
+            // Id NOT_LOADED marks an entry with no loaded entity, and distance -1 means another
+            // dimension.
             // Example: 30 east and 40 north gives 2500 squared, shown as 50.
-            entries.add(new RosterPayload.Entry(-2, name, job, false,
+            entries.add(new RosterPayload.Entry(RosterPayload.Entry.NOT_LOADED, name, job, false,
                     Lang.t(sameWorld ? "gui.command.far_away" : "gui.command.other_world"),
                     sameWorld ? (int) Math.sqrt(seen.pos().comp_2208().method_10262(player.method_24515())) : -1));
         });

@@ -20,11 +20,11 @@ public record RosterPayload(
 ) implements class_8710 {
     public record Entry(int entityId, String name, String job, boolean jobPaused,
                         class_2561 status, int distance) {
-        /** Sentinel distance for a companion that is not loaded. */
+        /** Sentinel entity id for a companion that is not loaded. */
         public static final int NOT_LOADED = -2;
         /**
          * Codec field order is the wire order. Receivers recognise unloaded companions by
-         * NOT_LOADED, so a real distance must never be -2.
+         * NOT_LOADED, so a loaded companion's id is never -2.
          */
         public static final class_9139<class_9129, Entry> CODEC = class_9139.method_58025(
                 class_9135.field_48550, Entry::entityId,
