@@ -238,7 +238,7 @@ public final class HousePlan {
         for (int f = area.minForward(); f <= area.maxForward(); f++) {
             // The strip is lateral minLateral - 1, the row just outside the house wall at half +
             // 1.
-            for (int y = 0; y <= 5; y++) clearField(at(f, area.minLateral() - 1, y));
+            for (int y = 0; y <= FIELD_CLEAR_HEIGHT; y++) clearField(at(f, area.minLateral() - 1, y));
         }
         for (int f = area.minForward(); f <= area.maxForward(); f++) {
             for (int l = area.minLateral(); l <= area.maxLateral(); l++) {
@@ -246,7 +246,7 @@ public final class HousePlan {
                         || l == area.minLateral() || l == area.maxLateral();
                 if (border) {
                     // Row 0 of the border holds the fence, so clearing starts one row higher.
-                    for (int y = 1; y <= 5; y++) clearField(at(f, l, y));
+                    for (int y = 1; y <= FIELD_CLEAR_HEIGHT; y++) clearField(at(f, l, y));
                 }
                 if (border && l == area.minLateral() && f == middleF) {
                     class_2350 gateFacing = side;
@@ -257,7 +257,7 @@ public final class HousePlan {
                 } else if (border) {
                     furniture(at(f, l, 0), Requirement.fence(), class_2248::method_9564);
                 } else {
-                    for (int y = 0; y <= 5; y++) clearField(at(f, l, y));
+                    for (int y = 0; y <= FIELD_CLEAR_HEIGHT; y++) clearField(at(f, l, y));
                     // Water in the middle, farmland everywhere else.
                     if (f == middleF && l == middleL) {
                         furniture(at(f, l, -1), Requirement.water(), b -> class_2246.field_10382.method_9564());
@@ -554,7 +554,7 @@ public final class HousePlan {
             // them.
             int chests = Math.min(options.chests, MAX_CHESTS) - chestsInside(options.type);
             if (chests <= 0) return null;
-            int depth = Math.max(options.type.size, 9);
+            int depth = Math.max(options.type.size, STORAGE_MIN_DEPTH);
             // Example: MELLEM with 10 chests leaves 8 for the annex. Depth 9 holds 3 per column,
             // which needs 3 columns at steps 2, 3 and 5.
             int columns = (chests + perColumn(depth) - 1) / perColumn(depth);
@@ -632,7 +632,7 @@ public final class HousePlan {
             for (int step = f < size ? 1 : 0; step <= outer; step++) { // house and annex share a wall
                 int l = storageLateral(step);
                 structure(at(f, l, -1), floor);
-                for (int y = 0; y < 3; y++) {
+                for (int y = 0; y < STORAGE_WALL_HEIGHT; y++) {
                     boolean edge = f == 0 || f == depth - 1 || step == 0 || step == outer;
                     // Used positions such as the annex door are skipped by clear(), so the doorway
                     // only gets a clear when no door is planned.
@@ -642,7 +642,7 @@ public final class HousePlan {
                         structure(at(f, l, y), wall);
                     }
                 }
-                structure(at(f, l, 3), roof);
+                structure(at(f, l, STORAGE_WALL_HEIGHT), roof);
             }
         }
     }
