@@ -364,7 +364,7 @@ public final class CompanionChat {
             Integer value = NUMBER_WORDS.get(word);
             if (value != null) return value;
         }
-        return 16;
+        return CompanionActions.DEFAULT_AMOUNT;
     }
 
     /**

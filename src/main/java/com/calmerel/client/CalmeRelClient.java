@@ -16,13 +16,13 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public class CalmeRelClient implements ClientModInitializer {
 
-    // Key code 71 is G.
     private static final class_304 COMMAND_KEY = KeyBindingHelper.registerKeyBinding(
-        new class_304("key.calmerel.command", class_3675.class_307.field_1668, 71, "category.calmerel"));
+        new class_304("key.calmerel.command", class_3675.class_307.field_1668, GLFW.GLFW_KEY_G, "category.calmerel"));
 
     @Override
     public void onInitializeClient() {

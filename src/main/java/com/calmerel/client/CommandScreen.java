@@ -81,7 +81,7 @@ public class CommandScreen extends PanelScreen {
     private int gridColumns() { return contentWidth() / CELL; }
 
     private int gridRows() {
-        int bottom = panelTop + panelHeight - 20 - 8 - 12;
+        int bottom = panelTop + panelHeight - BUTTON_HEIGHT - 8 - 12;
         // At least one row, even when the panel is too short for a full cell.
         return Math.max(1, (bottom - (contentTop + 14)) / CELL);
     }
@@ -97,7 +97,7 @@ public class CommandScreen extends PanelScreen {
     @Override
     protected void method_25426() {
         super.method_25426();
-        int tabY = panelTop + 26 + 6;
+        int tabY = panelTop + HEADER_HEIGHT + 6;
         tabButton(0, Lang.t("gui.command.tab.companions"), class_1802.field_8575, Tab.COMPANIONS, tabY);
         tabButton(1, Lang.t("gui.command.tab.storage"), class_1802.field_8106, Tab.STORAGE, tabY);
 
@@ -110,7 +110,7 @@ public class CommandScreen extends PanelScreen {
 
         // Must be set before pageCount runs, because the storage grid's row count depends on
         // contentTop.
-        contentTop = tabY + 20 + 6;
+        contentTop = tabY + BUTTON_HEIGHT + 6;
         // Clamped again, since the grid size and so the storage page count can change with the new
         // layout.
         page = Math.min(page, pageCount() - 1);
@@ -118,7 +118,7 @@ public class CommandScreen extends PanelScreen {
         if (tab == Tab.COMPANIONS) initCompanions();
 
         if (pageCount() > 1) {
-            int by = panelTop + panelHeight - 20 - 4;
+            int by = panelTop + panelHeight - BUTTON_HEIGHT - GAP;
             IconButton prev = iconButton(contentLeft(), by, 80,
                     Lang.t("gui.command.previous"), class_1802.field_8107, () -> { page--; method_41843(); });
             prev.field_22763 = page > 0;
@@ -129,7 +129,7 @@ public class CommandScreen extends PanelScreen {
     }
 
     private void tabButton(int index, class_2561 label, class_1935 icon, Tab target, int y) {
-        IconButton b = iconButton(contentLeft() + index * (TAB_WIDTH + 4), y, TAB_WIDTH, label, icon, () -> {
+        IconButton b = iconButton(contentLeft() + index * (TAB_WIDTH + GAP), y, TAB_WIDTH, label, icon, () -> {
             tab = target;
             page = 0;
             method_41843();
@@ -146,7 +146,7 @@ public class CommandScreen extends PanelScreen {
         allButton(3, Lang.t("gui.command.go_base"), "go_base", class_1802.field_38747);
 
         // PER COMPANION
-        listY = allY + 20 + 8 + SECTION_SPACE;
+        listY = allY + BUTTON_HEIGHT + 8 + SECTION_SPACE;
         int right = panelLeft + panelWidth - 8;
         List<RosterPayload.Entry> companions = roster.companions();
         int start = page * ROWS_PER_PAGE;
@@ -157,7 +157,7 @@ public class CommandScreen extends PanelScreen {
             boolean loaded = entry.entityId() != RosterPayload.Entry.NOT_LOADED;
             IconButton follow = rowButton(right - SMALL_BUTTON * 3 - 8, y, Lang.t("gui.command.follow"),
                     "follow", class_1802.field_8719, entry);
-            IconButton stay = rowButton(right - SMALL_BUTTON * 2 - 4, y, Lang.t("gui.command.stay"),
+            IconButton stay = rowButton(right - SMALL_BUTTON * 2 - GAP, y, Lang.t("gui.command.stay"),
                     "stay", class_1802.field_8789, entry);
             IconButton work = rowButton(right - SMALL_BUTTON, y, Lang.t("gui.command.work"),
                     "work", class_1802.field_8403, entry);
@@ -208,7 +208,7 @@ public class CommandScreen extends PanelScreen {
         }
 
         // Leaves room for the three row buttons, their gaps and the side margins.
-        int statusWidth = panelWidth - 8 * 2 - SMALL_BUTTON * 3 - 4 * 3;
+        int statusWidth = panelWidth - 8 * 2 - SMALL_BUTTON * 3 - GAP * 3;
         int start = page * ROWS_PER_PAGE;
         for (int i = start; i < Math.min(companions.size(), start + ROWS_PER_PAGE); i++) {
             RosterPayload.Entry entry = companions.get(i);

@@ -1,5 +1,6 @@
 package com.calmerel.client;
 
+import com.calmerel.CompanionActions;
 import com.calmerel.Lang;
 import com.calmerel.entity.CompanionEntity;
 import com.calmerel.network.CompanionActionPayload;
@@ -98,7 +99,7 @@ public class CompanionScreen extends PanelScreen {
 	/** Kept across re-opens so the panel reopens on the tab you were using. */
 	private static Tab tab = Tab.FOLLOW;
 	/** The gather amount, shared across targets. */
-	private static int amount = 16;
+	private static int amount = CompanionActions.DEFAULT_AMOUNT;
 
 	private final OpenMenuPayload state;
 	private final List<Section> sections = new ArrayList<>();
@@ -136,7 +137,7 @@ public class CompanionScreen extends PanelScreen {
 		this.craftField = null;
 
 		final Tab[] tabs = Tab.values();
-		final int tabY = this.panelTop + 26 + 5;
+		final int tabY = this.panelTop + HEADER_HEIGHT + 5;
 		for (int i = 0; i < tabs.length; i++) {
 			final Tab t = tabs[i];
 			final IconButton button = this.iconButton(columnX(i, tabs.length), tabY, columnWidth(tabs.length), t.label(), t.icon, () -> {
@@ -150,7 +151,7 @@ public class CompanionScreen extends PanelScreen {
 			button.field_22763 = t != tab;
 		}
 
-		final int y = tabY + 20 + 8;
+		final int y = tabY + BUTTON_HEIGHT + 8;
 		switch (tab) {
 			case FOLLOW -> this.initFollow(y);
 			case GATHER -> this.initGather(y);
@@ -188,14 +189,14 @@ public class CompanionScreen extends PanelScreen {
 		// Falls back to Job.NONE when the companion is not in the client world, so the job button
 		// always has a title and icon.
 		final Job job = this.field_22787.field_1687 != null && this.field_22787.field_1687.method_8469(this.state.entityId()) instanceof CompanionEntity c ? c.getJob() : Job.NONE;
-		this.iconButton(columnX(0, 3), y, 2 * columnWidth(3) + 4, Lang.t("gui.companion.job", job.title()), job.icon, () -> this.field_22787.method_1507(new JobScreen(this, this.state.entityId(), job)));
+		this.iconButton(columnX(0, 3), y, 2 * columnWidth(3) + GAP, Lang.t("gui.companion.job", job.title()), job.icon, () -> this.field_22787.method_1507(new JobScreen(this, this.state.entityId(), job)));
 	}
 
 	private void initGather(int y) {
 		y = this.section(Lang.t("gui.companion.how_many"), y);
 		final int w = columnWidth(5);
 		this.method_37063(class_4185.method_46430(class_2561.method_43470("\u2212"), b -> this.setAmount(amount - AMOUNT_STEP))
-			.method_46434(columnX(0, 5), y, w, 20).method_46431());
+			.method_46434(columnX(0, 5), y, w, BUTTON_HEIGHT).method_46431());
 		this.amountField = new class_342(this.field_22793, columnX(1, 5) + 1, y + 1, w - 2, 18, Lang.t("gui.companion.amount"));
 		// At most three digits can be typed, so "999" is possible; parseAmount clamps it to 640.
 		this.amountField.method_1890(text -> text.matches("\\d{0,3}"));
@@ -205,11 +206,11 @@ public class CompanionScreen extends PanelScreen {
 		this.amountField.method_1863(text -> amount = parseAmount(text));
 		this.method_37063(this.amountField);
 		this.method_37063(class_4185.method_46430(class_2561.method_43470("+"), b -> this.setAmount(amount + AMOUNT_STEP))
-			.method_46434(columnX(2, 5), y, w, 20).method_46431());
+			.method_46434(columnX(2, 5), y, w, BUTTON_HEIGHT).method_46431());
 		this.method_37063(class_4185.method_46430(class_2561.method_43470("32"), b -> this.setAmount(32))
-			.method_46434(columnX(3, 5), y, w, 20).method_46431());
+			.method_46434(columnX(3, 5), y, w, BUTTON_HEIGHT).method_46431());
 		this.method_37063(class_4185.method_46430(class_2561.method_43470("64"), b -> this.setAmount(64))
-			.method_46434(columnX(4, 5), y, w, 20).method_46431());
+			.method_46434(columnX(4, 5), y, w, BUTTON_HEIGHT).method_46431());
 
 		y = this.section(Lang.t("gui.companion.resources"), y + ROW + 4);
 		for (int i = 0; i < RESOURCES.size(); i++) {
@@ -260,12 +261,12 @@ public class CompanionScreen extends PanelScreen {
 	private void initCraft(int y) {
 		y = this.section(Lang.t("gui.companion.how_to_craft"), y);
 		// Two columns plus one 4-pixel gap, with the same 1-pixel inset as the block field.
-		this.craftField = new class_342(this.field_22793, columnX(0, 3) + 1, y + 1, 2 * columnWidth(3) + 4 - 2, 18, Lang.t("gui.companion.what_to_craft"));
+		this.craftField = new class_342(this.field_22793, columnX(0, 3) + 1, y + 1, 2 * columnWidth(3) + GAP - 2, 18, Lang.t("gui.companion.what_to_craft"));
 		this.craftField.method_47404(Lang.t("gui.companion.craft_placeholder"));
 		this.craftField.method_1880(64);
 		this.method_37063(this.craftField);
 		this.iconButton(columnX(2, 3), y, columnWidth(3), Lang.t("gui.companion.ask"), class_1802.field_8529, this::askCraft);
-		this.iconButton(columnX(0, 3), y + ROW, 2 * columnWidth(3) + 4, Lang.t("gui.companion.craft_held"), class_1802.field_8143, this::askCraftHeld);
+		this.iconButton(columnX(0, 3), y + ROW, 2 * columnWidth(3) + GAP, Lang.t("gui.companion.craft_held"), class_1802.field_8143, this::askCraftHeld);
 	}
 
 	// ------------------------------------------------------------------
