@@ -72,8 +72,7 @@ public final class BlueprintPreview {
         }
 
         // Field and storage area perimeters.
-        HousePlan.Area field = HousePlan.field(options);
-        for (HousePlan.Area area : new HousePlan.Area[] { field, HousePlan.storageArea(options) }) {
+        for (HousePlan.Area area : new HousePlan.Area[] { HousePlan.field(options), HousePlan.storageArea(options) }) {
             // A null area is skipped and the other one is still drawn.
             if (area == null) continue;
             for (int f = area.minForward(); f <= area.maxForward(); f++) {

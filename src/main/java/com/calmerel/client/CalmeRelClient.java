@@ -42,7 +42,7 @@ public class CalmeRelClient implements ClientModInitializer {
             // dropped rather than replacing it.
             if (current instanceof CommandScreen commandScreen) {
                 commandScreen.setRoster(payload);
-            } else if (context.client().field_1755 == null) {
+            } else if (current == null) {
                 context.client().method_1507(new CommandScreen(payload));
             }
         });

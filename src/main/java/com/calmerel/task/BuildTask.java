@@ -195,7 +195,7 @@ public class BuildTask implements CompanionTask {
     }
 
     // 주어진 키의 재료를 대체 재료(fallback)가 있으면 그것으로 교체.
-    public BuildTask substituteAll(java.util.Set<String> keys) {
+    public BuildTask substituteAll(Set<String> keys) {
         List<BuildPiece> list = new ArrayList<>(remaining);
         remaining.clear();
         for (BuildPiece piece : list) {
@@ -248,7 +248,7 @@ public class BuildTask implements CompanionTask {
     }
 
     // 이미 놓인 조각을 빼고, 부족한 재료는 craft option으로 제작한 뒤 여전히 모자란 수량을 반환.
-    public java.util.Map<BuildPiece.Requirement, Integer> prepare(CompanionEntity companion) {
+    public Map<BuildPiece.Requirement, Integer> prepare(CompanionEntity companion) {
         class_1937 level = companion.method_37908();
         // Pieces whose spot already holds a matching block are removed first, so they are not
         // needed and count as built.
@@ -279,7 +279,7 @@ public class BuildTask implements CompanionTask {
             }
         }
         // An empty result means everything is on hand.
-        java.util.Map<BuildPiece.Requirement, Integer> missing = new LinkedHashMap<>();
+        Map<BuildPiece.Requirement, Integer> missing = new LinkedHashMap<>();
         for (Map.Entry<String, BuildPiece.Requirement> entry : byKey.entrySet()) {
             int shortfall = needed.get(entry.getKey()) - CompanionCrafter.count(companion, entry.getValue().matches());
             if (shortfall > 0) missing.put(entry.getValue(), shortfall);
@@ -539,7 +539,7 @@ public class BuildTask implements CompanionTask {
         return BuildPiece.Requirement.tag("planks", Lang.t("resource.planks"), class_3489.field_15537).craftOptions();
     }
 
-    public static class_5250 missingList(java.util.Map<BuildPiece.Requirement, Integer> missing) {
+    public static class_5250 missingList(Map<BuildPiece.Requirement, Integer> missing) {
         // Entries read as "count name" joined by commas in map order. An empty map gives empty
         // text.
         class_5250 text = class_2561.method_43473();

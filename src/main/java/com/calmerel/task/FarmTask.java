@@ -5,7 +5,6 @@ import com.calmerel.entity.CompanionEntity;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1747;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -126,9 +125,7 @@ public class FarmTask implements CompanionTask {
     }
 
     private static class_1799 findSeeds(CompanionEntity c) {
-        return c.findInInventory(stack -> {
-            class_1792 item = stack.method_7909();
-            return item instanceof class_1747 blockItem && blockItem.method_7711() instanceof class_2302;
-        });
+        return c.findInInventory(stack ->
+                stack.method_7909() instanceof class_1747 blockItem && blockItem.method_7711() instanceof class_2302);
     }
 }

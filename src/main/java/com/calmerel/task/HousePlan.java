@@ -249,11 +249,10 @@ public final class HousePlan {
                     for (int y = 1; y <= FIELD_CLEAR_HEIGHT; y++) clearField(at(f, l, y));
                 }
                 if (border && l == area.minLateral() && f == middleF) {
-                    class_2350 gateFacing = side;
                     // The gate sits in the middle of the border side facing the house, at forward
                     // (min + max) / 2; for the gaard that is 4.
                     furniture(at(f, l, 0), Requirement.gate(), b -> b.method_9564()
-                            .method_11657(class_2383.field_11177, gateFacing));
+                            .method_11657(class_2383.field_11177, side));
                 } else if (border) {
                     furniture(at(f, l, 0), Requirement.fence(), class_2248::method_9564);
                 } else {
@@ -453,13 +452,12 @@ public final class HousePlan {
         }
 
         if (options.lightAndDoor) {
-            class_2350 doorFacing = facing;
             class_2338 lower = at(0, 0, 0);
             used.add(lower);
             used.add(lower.method_10084());
             furniture.add(BuildPiece.placeDouble(lower, Requirement.door(),
-                    b -> b.method_9564().method_11657(class_2323.field_10938, doorFacing).method_11657(class_2323.field_10946, class_2756.field_12607),
-                    lower.method_10084(), b -> b.method_9564().method_11657(class_2323.field_10938, doorFacing).method_11657(class_2323.field_10946, class_2756.field_12609)));
+                    b -> b.method_9564().method_11657(class_2323.field_10938, facing).method_11657(class_2323.field_10946, class_2756.field_12607),
+                    lower.method_10084(), b -> b.method_9564().method_11657(class_2323.field_10938, facing).method_11657(class_2323.field_10946, class_2756.field_12609)));
 
             // Torches on every storey
             List<Integer> torchHeights = new ArrayList<>();

@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
@@ -60,7 +61,7 @@ public class RancherTask implements CompanionTask {
     private int actionTicks;
     private int thinkTimer;
     /** Targets that could not be reached, mapped to the game time until which they are ignored. */
-    private final java.util.Map<java.util.UUID, Long> unreachable = new java.util.HashMap<>();
+    private final Map<UUID, Long> unreachable = new HashMap<>();
 
     private int bred;
     private int sheared;
@@ -188,7 +189,7 @@ public class RancherTask implements CompanionTask {
         }
     }
 
-    private void giveUp(CompanionEntity c, java.util.UUID target) {
+    private void giveUp(CompanionEntity c, UUID target) {
         // The target is skipped by both scans in think() for 1200 ticks from now.
         unreachable.put(target, c.method_37908().method_8510() + UNREACHABLE_TICKS);
         c.method_5942().method_6340();
