@@ -155,11 +155,11 @@ public final class GatherPlanner {
 	 * Whether a requirement for a single kind of planks has no matching tree nearby.
 	 */
 	public static boolean woodMissingNearby(CompanionEntity c, BuildPiece.Requirement req) {
-		class_1792 base = req.craftOptions().get(0);
+		class_1792 planks = req.craftOptions().get(0);
 		// Only single-option plank requirements qualify. Everything else returns false, so round
 		// one substitutes nothing for them.
-		if (req.craftOptions().size() != 1 || !new class_1799(base).method_31573(class_3489.field_15537)) return false;
-		Set<class_2248> logs = logsFor(c.method_37908(), base);
+		if (req.craftOptions().size() != 1 || !new class_1799(planks).method_31573(class_3489.field_15537)) return false;
+		Set<class_2248> logs = logsFor(c.method_37908(), planks);
 		if (logs.isEmpty()) return false; // unknown family
 		return !MineTask.treeNearby(c, state -> logs.contains(state.method_26204()));
 	}

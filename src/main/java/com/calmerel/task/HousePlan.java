@@ -373,18 +373,18 @@ public final class HousePlan {
 
     private boolean isWindow(int f, int l, int y) {
         HouseType type = options.type;
-        boolean height;
+        boolean windowRow;
         if (type == HouseType.TAARN) {
             // The tower is one storey with a wall height of 9, so it gets two window rows instead
             // of one.
-            height = y == 2 || y == 5;
+            windowRow = y == 2 || y == 5;
         } else {
-            height = false;
+            windowRow = false;
             for (int level = 0; level < type.floors; level++) {
-                if (y == levelBase(level) + 1) height = true; // one row per storey
+                if (y == levelBase(level) + 1) windowRow = true; // one row per storey
             }
         }
-        if (!height) return false;
+        if (!windowRow) return false;
 
         if (Math.abs(l) == half) {
             // Side walls: one central window on the smallest houses, otherwise a pair.

@@ -87,8 +87,8 @@ public class SmeltTask implements CompanionTask {
         // Restarting at 1 keeps timer nonzero, so the furnace check above runs only before the
         // first item.
         timer = 1;
-        class_1799 ore = c.findInInventory(input);
-        if (ore.method_7960()) {
+        class_1799 inputStack = c.findInInventory(input);
+        if (inputStack.method_7960()) {
             return finishEarly(c, Lang.t("task.smelt.no_input", inputName));
         }
         // One coal or charcoal covers 8 items and one plank covers 1. Fuel is burned only once the
@@ -97,11 +97,11 @@ public class SmeltTask implements CompanionTask {
             return finishEarly(c, Lang.t("task.smelt.no_fuel"));
         }
         // Burning wood may have used up the stack found above, so the input is looked up again.
-        ore = c.findInInventory(input);
-        if (ore.method_7960()) {
+        inputStack = c.findInInventory(input);
+        if (inputStack.method_7960()) {
             return finishEarly(c, Lang.t("task.smelt.no_input", inputName));
         }
-        ore.method_7934(1);
+        inputStack.method_7934(1);
         fuelLeft--;
         class_1799 leftover = c.getInventory().method_5491(new class_1799(output));
         if (!leftover.method_7960()) {
