@@ -46,7 +46,7 @@ import net.minecraft.class_5250;
 
 import org.jetbrains.annotations.Nullable;
 
-// Piece list를 리스트에서 tick별 한 칸 씩 소비해나감.
+// Works through its list of pieces, one piece at a time, tick by tick.
 public class BuildTask implements CompanionTask {
     private static final int TREE_HEIGHT = 24;
     private static final int TREE_REACH = 6;
@@ -93,7 +93,8 @@ public class BuildTask implements CompanionTask {
         return houseTask;
     }
 
-    // 집 자리 주변의 나무(원목과 자연산 잎)를 찾아, 그 원목을 부수는 조각을 맨 앞에 추가.
+    // Finds the trees (logs and natural leaves) around the house site and puts pieces that break
+    // their logs at the front.
     public void clearTrees(class_1937 level) {
         // This runs at most once per task, because only house() sets the flag and it is cleared
         // here.
@@ -154,7 +155,7 @@ public class BuildTask implements CompanionTask {
         return state.method_26164(class_3481.field_15475) || state.method_26164(class_3481.field_15503) && state.method_28498(class_2397.field_11200) && !state.method_11654(class_2397.field_11200);
     }
 
-    // 남은 부속 설치
+    // Places the parts still missing.
     public static BuildTask finishHouse(HousePlan.Options options, class_2338 anchor, class_2350 facing) {
         List<BuildPiece> pieces = HousePlan.planFinish(options, anchor, facing);
         BuildTask task = new BuildTask(options.type().inSentence(), pieces, anchor);
@@ -162,7 +163,7 @@ public class BuildTask implements CompanionTask {
         return task;
     }
 
-    // 벽 만들 때. 2칸 앞에 폭 7칸, 높이 3칸의 벽.
+    // A wall 7 blocks wide and 3 high, 2 blocks ahead.
     public static BuildTask wall(class_2338 anchor, class_2350 facing) {
         class_2338 row = anchor.method_10079(facing, 2);
         class_2350 side = facing.method_10170();
@@ -180,7 +181,7 @@ public class BuildTask implements CompanionTask {
         return new BuildTask(Lang.t("task.build.wall_name"), pieces, anchor);
     }
 
-    // 특정 재료를 요구하는 조각을 다른 재료로 교체
+    // Gives the pieces that need one material another material instead.
     public void substitute(BuildPiece.Requirement from, BuildPiece.Requirement to) {
         // The deque is rebuilt in order, matching by key rather than by requirement identity.
         List<BuildPiece> list = new ArrayList<>(remaining);
@@ -194,7 +195,7 @@ public class BuildTask implements CompanionTask {
         }
     }
 
-    // 주어진 키의 재료를 대체 재료(fallback)가 있으면 그것으로 교체.
+    // Replaces the materials with the given keys by their fallback, where they have one.
     public BuildTask substituteAll(Set<String> keys) {
         List<BuildPiece> list = new ArrayList<>(remaining);
         remaining.clear();
@@ -211,7 +212,8 @@ public class BuildTask implements CompanionTask {
         return this;
     }
 
-    // 재료가 떨어지면 다른 조각을 먼저 시도하고, 주인에게 알리지 않고 종료.
+    // When materials run out, other pieces are tried first, and the task ends without telling the
+    // owner.
     void fetchMoreWhenOut() {
         this.fetchesMore = true;
     }
@@ -231,7 +233,7 @@ public class BuildTask implements CompanionTask {
         return total - remaining.size();
     }
 
-    // 해당 블럭이 아이템이 든 컨테이너인지 확인.
+    // Whether the block is a container holding items.
     private static boolean holdsItems(class_1937 level, class_2338 pos) {
         return level.method_8321(pos) instanceof class_1263 container && !container.method_5442();
     }
@@ -247,7 +249,8 @@ public class BuildTask implements CompanionTask {
         return requirement.key().equals("bed") || requirement.key().equals("water");
     }
 
-    // 이미 놓인 조각을 빼고, 부족한 재료는 craft option으로 제작한 뒤 여전히 모자란 수량을 반환.
+    // Drops the pieces already in place, crafts missing materials from their craft options and
+    // returns what is still short.
     public Map<BuildPiece.Requirement, Integer> prepare(CompanionEntity companion) {
         class_1937 level = companion.method_37908();
         // Pieces whose spot already holds a matching block are removed first, so they are not
@@ -292,7 +295,7 @@ public class BuildTask implements CompanionTask {
         return Lang.t("task.build.describe", name, total - remaining.size(), total);
     }
 
-    // 매 tick 맨 앞 조각 하나를 처리하고, 남은 조각이 없거나 재료가 떨어지면 true.
+    // Works on the front piece each tick; true when no piece is left or the materials ran out.
     @Override
     public boolean tick(CompanionEntity companion) {
         class_1937 level = companion.method_37908();
@@ -328,7 +331,7 @@ public class BuildTask implements CompanionTask {
             return false;
         }
 
-        // 맨 앞 조각을 부수거나 놓는다.
+        // Break or place the front piece.
         BuildPiece piece = remaining.peek();
         class_2338 pos = piece.pos();
         class_2680 current = level.method_8320(pos);
@@ -466,7 +469,7 @@ public class BuildTask implements CompanionTask {
         return false;
     }
 
-    // 도구로 놓는 조각(물 등)을 처리
+    // A piece placed with a tool (water and the like).
     private void useTool(CompanionEntity companion, BuildPiece piece, class_2680 current) {
         class_1937 level = companion.method_37908();
         class_2338 pos = piece.pos();
@@ -498,7 +501,7 @@ public class BuildTask implements CompanionTask {
         }
     }
 
-    // 한 블록 처리가 완료되면 다음 블록으로 넘어감.
+    // One piece is done: move on to the next.
     private void done() {
         // This resets both stuck counters. deferred is reset only after a placement.
         remaining.poll();
@@ -533,7 +536,7 @@ public class BuildTask implements CompanionTask {
                 && !stack.method_31573(class_3489.field_15539);
     }
 
-    // 판자를 만들 수 있는 제작 후보 목록.
+    // The craft options that make planks.
     private static List<class_1792> planksOptions() {
         // Only the craft options are used, and the requirement built here is thrown away.
         return BuildPiece.Requirement.tag("planks", Lang.t("resource.planks"), class_3489.field_15537).craftOptions();

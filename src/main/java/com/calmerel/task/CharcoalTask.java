@@ -15,7 +15,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_3481;
 import net.minecraft.class_3489;
 
-// 숯
+// Makes charcoal from logs.
 public class CharcoalTask implements CompanionTask {
     private static final int MAX_ROUNDS = 3;
     private static final int COBBLESTONE_FOR_FURNACE = 8;
@@ -79,7 +79,8 @@ public class CharcoalTask implements CompanionTask {
         return false;
     }
 
-    // 남은 숯 수에 여분(toMake / 7 + 1)을 더한 원목 중 인벤토리에 부족한 개수
+    // The logs missing from the inventory for the charcoal still to make, plus a spare
+    // (toMake / 7 + 1).
     private int logsMissing(CompanionEntity companion) {
         int toMake = amount - made();
         // For example, 20 charcoal to make gives 20 + 2 + 1 = 23 logs, and carrying 5 leaves 18.
@@ -87,7 +88,8 @@ public class CharcoalTask implements CompanionTask {
         return toMake + toMake / 7 + 1 - CompanionCrafter.count(companion, LOGS);
     }
 
-    // 부족한 원목 채광 후, 기지에 화로가 있으면 거기서, 없으면 (화로용 돌을 캐서) 직접 제련하는 단계를 추가.
+    // Adds the steps: mine the missing logs, then smelt in the base furnaces if there are any,
+    // otherwise in a carried furnace (mining stone for it first).
     private void planRound(CompanionEntity companion) {
         int logsMissing = logsMissing(companion);
         // The finished smelting task's output must be folded into madeBefore before smeltingMade
