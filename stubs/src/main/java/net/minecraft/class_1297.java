@@ -45,7 +45,7 @@ public abstract class class_1297 {
     public class_1299<?> method_5864() { return type; }
     public class_1937 method_37908() { return world; }
     public void setWorld(class_1937 world) { this.world = world; }
-    public MinecraftServer method_5682() { return world == null ? null : world.getServer(); }
+    public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
     public DynamicRegistryManager method_56673() { return world.method_30349(); }
     public class_5819 method_59922() { return random; }
 

@@ -149,9 +149,7 @@ public abstract class class_1937 implements class_1924 {
     public long getTimeOfDay() { return data.timeOfDay; }
     public void addTimeOfDay(long ticks) { data.timeOfDay += ticks; }
     public class_5819 getRandom() { return data.random; }
-    /** The server of this world (null for a client world). */
-    public MinecraftServer getServer() { return field_9236 ? null : data.server; }
-    /** getServer: null on the client side. */
+    /** getServer: the server of this world (null for a client world). */
     public MinecraftServer method_8503() { return field_9236 ? null : data.server; }
     public RecipeManager method_8433() { return data.server.method_3772(); }
     public DynamicRegistryManager method_30349() { return data.server.method_30611(); }

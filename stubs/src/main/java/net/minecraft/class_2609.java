@@ -37,7 +37,7 @@ public abstract class class_2609 extends LockableContainerBlockEntity {
     }
 
     private Optional<? extends class_8786<? extends class_1874>> recipeFor(class_1799 input) {
-        if (input.method_7960() || world == null || world.getServer() == null) return Optional.empty();
+        if (input.method_7960() || world == null || world.method_8503() == null) return Optional.empty();
         return world.method_8433().method_8132(type, new class_9696(input), world);
     }
 
