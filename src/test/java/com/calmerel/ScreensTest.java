@@ -112,6 +112,7 @@ class ScreensTest extends GameTest {
     @Test
     void looksFollowSkinJobTagWeaponAndEggTint() {
         CompanionEntity c = summon();
+        hold(c); // a stroll toward the zombie would bring it inside bow range, where it fights with the sword
         c.getInventory().method_5491(stack("minecraft:bow", 1));
         c.getInventory().method_5491(stack("minecraft:arrow", 32));
         play("tick 20", "/companion aggressive", "/summon zombie 11 65 0");
